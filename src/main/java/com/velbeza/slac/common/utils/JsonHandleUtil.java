@@ -1,0 +1,134 @@
+package com.velbeza.slac.common.utils;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+public class JsonHandleUtil {
+    /**
+     * bean类转json字符串
+     * @param object
+     * @param <T>
+     * @return
+     */
+    public static <T> String beanToJson(T object) {
+        String jsonString = JSONObject.toJSONString(object);
+        return jsonString;
+    }
+
+    /**
+     * json字符串转bean类
+     * @param jsonStr
+     * @return
+     */
+    public static Object jsonToBean(String jsonStr,Class cls) throws IllegalAccessException, InstantiationException{
+        return JSON.toJavaObject(stringToJson(jsonStr), cls);
+    }
+
+    /**
+     * String转JSONObject
+     * @param jsonStr
+     * @return
+     */
+    public static JSONObject stringToJson(String jsonStr) {
+        JSONObject jsonObject = JSONObject.parseObject(jsonStr);
+        return jsonObject;
+    }
+
+    public static org.json.JSONObject strToJson(String jsonStr) {
+        org.json.JSONObject jsonObj = null;
+        try {
+            jsonObj = new org.json.JSONObject(jsonStr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            jsonObj = new org.json.JSONObject();
+        }
+        return jsonObj;
+    }
+
+    /**
+     * String转JSONArray
+     * @param jsonStr
+     * @return
+     */
+    public static JSONArray stringToJsonArray(String jsonStr) {
+        JSONArray jsonArray = JSON.parseArray(jsonStr);
+        return jsonArray;
+    }
+
+    /**
+     * json字符串转list集合
+     * @param jsonStr
+     * @param clz
+     * @param <T>
+     * @return
+     */
+    public static <T> List<T> stringToList(String jsonStr, Class clz) {
+        if (jsonStr == null || JSONObject.parseArray(jsonStr, clz) == null) {
+            return new ArrayList<>();
+        }
+        List<T> lst = JSONObject.parseArray(jsonStr, clz);
+        return lst;
+    }
+
+    /**
+     *  JSONArray转list
+     * @param jsonArr
+     * @param clz
+     * @param <T>
+     * @return
+     */
+    public static <T> List<T> arrayToList(JSONArray jsonArr, Class clz) {
+        List<T> list = JSONObject.parseArray(jsonArr.toJSONString(), clz);
+        return list;
+    }
+
+    public static <T> List<T> arrayToList(org.json.JSONArray jsonArr) {
+        List<T> list = new Gson().fromJson(jsonArr.toString(),
+                new TypeToken<List<T>>() {}.getType());
+        return list;
+    }
+
+    /**
+     * 将list转换为JSONArray
+     * @param list
+     * @param <T>
+     * @return
+     */
+    public static <T> JSONArray  listToArray(List<T> list) {
+        JSONArray  array = (JSONArray ) JSONArray.parseArray(JSON.toJSONString(list));
+        return array;
+    }
+
+    /**
+     * 从assets中读取JSON
+     * @param context
+     * @param jsonFileName
+     * @return
+     * @throws JSONException
+     */
+    public static JSONObject getJsonDataFromAssert(Context context, String jsonFileName)
+            throws IOException, com.alibaba.fastjson.JSONException {
+        StringBuffer stringBuffer = new StringBuffer();
+        InputStream is = context.getAssets().open(jsonFileName);
+        byte[] buf = new byte[1024];
+        int len = -1;
+        while ((len = is.read(buf)) != -1){
+            stringBuffer.append(new String(buf, 0, len, "utf-8"));
+        }
+        is.close();
+        return JSONObject.parseObject(stringBuffer.toString());
+    }
+
+}

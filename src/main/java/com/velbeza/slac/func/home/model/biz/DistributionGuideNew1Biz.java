@@ -1,0 +1,46 @@
+package com.velbeza.slac.func.home.model.biz;
+
+import com.velbeza.slac.R;
+import com.velbeza.slac.base.BaseBiz;
+import com.velbeza.slac.base.CommonListener;
+import com.velbeza.slac.common.request.RetrofitFactory;
+import com.velbeza.slac.common.utils.ToastUtil;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class DistributionGuideNew1Biz<T> extends BaseBiz {
+	public DistributionGuideNew1Biz(LifecycleTransformer bindLifecycle) {
+		super(bindLifecycle);
+	}
+	/**
+	 * The id goes into the request unchanged. For each call, mListener gets exactly one of
+	 * onSuccess or onFail.
+	 */
+	public void queryConfigDetailById(int id, final CommonListener mListener){
+		new RetrofitFactory<T>().getInstance().queryConfigDetailById(id).enqueue(new Callback<List<ConfigDetailBean>>() {
+			@Override
+			public void onResponse(Call<List<ConfigDetailBean>> call,
+                    Response<List<ConfigDetailBean>> response) {
+				// HTTP error statuses also arrive here, and then body() is null, so onSuccess may
+				// receive null.
+				mListener.onSuccess(response.body());
+			}
+
+			@Override
+			public void onFailure(Call<List<ConfigDetailBean>> call,
+					Throwable t) {
+				// Only transport or parsing failures reach this point. The listener is told first,
+				// then the toast is shown.
+				mListener.onFail(t.toString());
+				ToastUtil.showLongToast(R.string.peiwang_toast_getlist_fail);
+			}
+		});
+	}
+
+	
+}

@@ -1,0 +1,153 @@
+package com.velbeza.slac.func.home.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.velbeza.slac.R;
+import com.velbeza.slac.common.utils.TempSetSeekBar;
+import com.velbeza.slac.common.utils.refresh.RefreshHeaderView;
+
+/**
+ * Binds views from ControlWater1Activity's layout into its fields and releases them in unbind. A
+ * field added here must be assigned in the constructor and nulled in unbind, or the activity keeps
+ * a reference to that view after unbinding.
+ */
+public class ControlWater1Activity_ViewBinding implements Unbinder {
+  private ControlWater1Activity target;
+
+  /**
+   * Uses the window's decor view as the search root. This only works once the content view has
+   * been set; before that, every required lookup below fails.
+   */
+  public ControlWater1Activity_ViewBinding(ControlWater1Activity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * source can be any view whose subtree holds every id below. All of them are required, so one
+   * missing id aborts the whole binding.
+   */
+  public ControlWater1Activity_ViewBinding(ControlWater1Activity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws IllegalStateException if the id is absent or the view cannot
+    // be cast to the given class. The quoted field name only appears in that exception message.
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.imgOpt = Utils.findRequiredViewAsType(source, R.id.img_opt, "field 'imgOpt'", ImageView.class);
+    target.tvOpt = Utils.findRequiredViewAsType(source, R.id.tv_opt, "field 'tvOpt'", TextView.class);
+    target.toolbarCommon = Utils.findRequiredViewAsType(source, R.id.toolbar_common, "field 'toolbarCommon'", Toolbar.class);
+    target.tvErrorCode = Utils.findRequiredViewAsType(source, R.id.tv_error_code, "field 'tvErrorCode'", TextView.class);
+    target.ivDeviceOffline = Utils.findRequiredViewAsType(source, R.id.iv_device_offline, "field 'ivDeviceOffline'", ImageView.class);
+    target.llError = Utils.findRequiredViewAsType(source, R.id.ll_error, "field 'llError'", LinearLayout.class);
+    target.ivIconWaterpump = Utils.findRequiredViewAsType(source, R.id.iv_icon_waterpump, "field 'ivIconWaterpump'", ImageView.class);
+    target.tvWaterpumpState = Utils.findRequiredViewAsType(source, R.id.tv_waterpump_state, "field 'tvWaterpumpState'", TextView.class);
+    target.rlPump = Utils.findRequiredViewAsType(source, R.id.rl_pump, "field 'rlPump'", RelativeLayout.class);
+    target.tvTempWater = Utils.findRequiredViewAsType(source, R.id.tv_temp_water, "field 'tvTempWater'", TextView.class);
+    target.rlTempWater = Utils.findRequiredViewAsType(source, R.id.rl_temp_water, "field 'rlTempWater'", RelativeLayout.class);
+    // btnCtrlmode is bound as a TextView, while btnWorkmode and btnSwitch are bound as
+    // LinearLayouts. The layout must declare these ids with compatible types.
+    target.btnCtrlmode = Utils.findRequiredViewAsType(source, R.id.btn_ctrlmode, "field 'btnCtrlmode'", TextView.class);
+    target.ivWorkmodeWater = Utils.findRequiredViewAsType(source, R.id.iv_workmode_water, "field 'ivWorkmodeWater'", ImageView.class);
+    target.btnWorkmode = Utils.findRequiredViewAsType(source, R.id.btn_workmode, "field 'btnWorkmode'", LinearLayout.class);
+    target.ivSwitchWater = Utils.findRequiredViewAsType(source, R.id.iv_switch_water, "field 'ivSwitchWater'", ImageView.class);
+    target.btnSwitch = Utils.findRequiredViewAsType(source, R.id.btn_switch, "field 'btnSwitch'", LinearLayout.class);
+    target.ivTempReduce = Utils.findRequiredViewAsType(source, R.id.iv_temp_reduce, "field 'ivTempReduce'", ImageView.class);
+    target.ivTempAdd = Utils.findRequiredViewAsType(source, R.id.iv_temp_add, "field 'ivTempAdd'", ImageView.class);
+    // Hot and cold setpoints are two separate TempSetSeekBar views, each with its own min and max
+    // label below. All six ids must be present.
+    target.seekbarTempWaterHot = Utils.findRequiredViewAsType(source, R.id.seekbar_temp_water_hot, "field 'seekbarTempWaterHot'", TempSetSeekBar.class);
+    target.seekbarTempWaterCold = Utils.findRequiredViewAsType(source, R.id.seekbar_temp_water_cold, "field 'seekbarTempWaterCold'", TempSetSeekBar.class);
+    target.tvMinTempCold = Utils.findRequiredViewAsType(source, R.id.tv_min_temp_cold, "field 'tvMinTempCold'", TextView.class);
+    target.tvMaxTempCold = Utils.findRequiredViewAsType(source, R.id.tv_max_temp_cold, "field 'tvMaxTempCold'", TextView.class);
+    target.tvMinTempHot = Utils.findRequiredViewAsType(source, R.id.tv_min_temp_hot, "field 'tvMinTempHot'", TextView.class);
+    target.tvMaxTempHot = Utils.findRequiredViewAsType(source, R.id.tv_max_temp_hot, "field 'tvMaxTempHot'", TextView.class);
+    target.llSchedule = Utils.findRequiredViewAsType(source, R.id.ll_schedule, "field 'llSchedule'", LinearLayout.class);
+    target.llScheduleInfo = Utils.findRequiredViewAsType(source, R.id.ll_schedule_info, "field 'llScheduleInfo'", LinearLayout.class);
+    target.tvTimeTimer = Utils.findRequiredViewAsType(source, R.id.tv_time_timer, "field 'tvTimeTimer'", TextView.class);
+    target.tvSwitchTimer = Utils.findRequiredViewAsType(source, R.id.tv_switch_timer, "field 'tvSwitchTimer'", TextView.class);
+    target.tvModeTimer = Utils.findRequiredViewAsType(source, R.id.tv_mode_timer, "field 'tvModeTimer'", TextView.class);
+    target.tvTempTimer = Utils.findRequiredViewAsType(source, R.id.tv_temp_timer, "field 'tvTempTimer'", TextView.class);
+    // The everyday label and the seven weekday labels, Sunday first, each need their own id in the
+    // layout.
+    target.tvEverydayTimer = Utils.findRequiredViewAsType(source, R.id.tv_everyday_timer, "field 'tvEverydayTimer'", TextView.class);
+    target.tvSundayTimer = Utils.findRequiredViewAsType(source, R.id.tv_sunday_timer, "field 'tvSundayTimer'", TextView.class);
+    target.tvMondayTimer = Utils.findRequiredViewAsType(source, R.id.tv_monday_timer, "field 'tvMondayTimer'", TextView.class);
+    target.tvTuesdayTimer = Utils.findRequiredViewAsType(source, R.id.tv_tuesday_timer, "field 'tvTuesdayTimer'", TextView.class);
+    target.tvWednesdayTimer = Utils.findRequiredViewAsType(source, R.id.tv_wednesday_timer, "field 'tvWednesdayTimer'", TextView.class);
+    target.tvThursdayTimer = Utils.findRequiredViewAsType(source, R.id.tv_thursday_timer, "field 'tvThursdayTimer'", TextView.class);
+    target.tvFridayTimer = Utils.findRequiredViewAsType(source, R.id.tv_friday_timer, "field 'tvFridayTimer'", TextView.class);
+    target.tvSaturdayTimer = Utils.findRequiredViewAsType(source, R.id.tv_saturday_timer, "field 'tvSaturdayTimer'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    // The refresh container, its header and its scroll target are looked up separately. Each must
+    // exist with exactly these types, or binding throws.
+    target.swipeToloadLayout = Utils.findRequiredViewAsType(source, R.id.swipe_toload_layout, "field 'swipeToloadLayout'", SwipeToLoadLayout.class);
+    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", RefreshHeaderView.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", NestedScrollView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Nulling target first makes a repeated unbind fail at the guard.
+    ControlWater1Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls every field bound above, in the same order, so the activity holds no view after
+    // unbinding.
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.imgOpt = null;
+    target.tvOpt = null;
+    target.toolbarCommon = null;
+    target.tvErrorCode = null;
+    target.ivDeviceOffline = null;
+    target.llError = null;
+    target.ivIconWaterpump = null;
+    target.tvWaterpumpState = null;
+    target.rlPump = null;
+    target.tvTempWater = null;
+    target.rlTempWater = null;
+    target.btnCtrlmode = null;
+    target.ivWorkmodeWater = null;
+    target.btnWorkmode = null;
+    target.ivSwitchWater = null;
+    target.btnSwitch = null;
+    target.ivTempReduce = null;
+    target.ivTempAdd = null;
+    target.seekbarTempWaterHot = null;
+    target.seekbarTempWaterCold = null;
+    target.tvMinTempCold = null;
+    target.tvMaxTempCold = null;
+    target.tvMinTempHot = null;
+    target.tvMaxTempHot = null;
+    target.llSchedule = null;
+    target.llScheduleInfo = null;
+    target.tvTimeTimer = null;
+    target.tvSwitchTimer = null;
+    target.tvModeTimer = null;
+    target.tvTempTimer = null;
+    target.tvEverydayTimer = null;
+    target.tvSundayTimer = null;
+    target.tvMondayTimer = null;
+    target.tvTuesdayTimer = null;
+    target.tvWednesdayTimer = null;
+    target.tvThursdayTimer = null;
+    target.tvFridayTimer = null;
+    target.tvSaturdayTimer = null;
+    target.llItem = null;
+    target.swipeToloadLayout = null;
+    target.swipeRefreshHeader = null;
+    target.swipeTarget = null;
+  }
+}
