@@ -413,7 +413,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     /**
      * 可在此处关闭页面相关的请求,后台请求等其他操作
      */
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -682,7 +682,7 @@ public class IotAPI {
                 try {
                     // The "data" array is re-parsed from its text so the bean mapping receives the
                     // array type stringToJsonArray returns, not the org.json array.
-                    JSONArray dataJSONArray = JsonHandleUtil.stringToJsonArray(pageResponse.getJSONArray("data").toString());
+                    com.alibaba.fastjson.JSONArray dataJSONArray = JsonHandleUtil.stringToJsonArray(pageResponse.getJSONArray("data").toString());
                     List<DeviceInfo> deviceList = JsonHandleUtil.arrayToList(dataJSONArray, DeviceInfo.class);
 
                     mListener.onSuccess(deviceList);
@@ -1957,7 +1957,7 @@ public class IotAPI {
                 JSONObject pageResponse = (JSONObject) response.getData();
 
                 try {
-                    JSONArray dataJSONArray = JsonHandleUtil.stringToJsonArray(pageResponse.getJSONArray("data").toString());
+                    com.alibaba.fastjson.JSONArray dataJSONArray = JsonHandleUtil.stringToJsonArray(pageResponse.getJSONArray("data").toString());
                     List<DeviceInfo> userList = JsonHandleUtil.arrayToList(dataJSONArray, DeviceInfo.class);
                     mListener.onSuccess(userList);
                 } catch (org.json.JSONException e) {

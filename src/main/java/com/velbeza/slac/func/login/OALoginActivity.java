@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.openaccount.ui.ui.LoginActivity;
 import com.alibaba.sdk.android.openaccount.ui.widget.NetworkCheckOnClickListener;
+import com.velbeza.slac.R;
 import com.velbeza.slac.common.utils.SharedPreferencesUtil;
 import com.velbeza.slac.common.utils.ToastUtil;
 
@@ -18,6 +20,8 @@ public class OALoginActivity extends LoginActivity {
         // next and passwordEdit are used below, so the layout must be built by super.onCreate
         // first.
         super.onCreate(savedInstanceState);
+        // The agreement box records the consent that the login button and Done key check below.
+        ((CheckBox) findViewById(R.id.cb_agreement)).setOnCheckedChangeListener((buttonView, isChecked) -> SharedPreferencesUtil.getInstance().putDataBool("KEY_TONGYI_YISI", isChecked));
 
         // Replaces the SDK's button handler so login only starts once the stored consent flag is
         // true; otherwise a toast is shown.

@@ -2,7 +2,7 @@ package com.velbeza.slac.func.utils;
 
 import android.os.Build;
 import android.os.Environment;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.velbeza.slac.base.CommonListener;
 import com.velbeza.slac.common.utils.LogUtil;

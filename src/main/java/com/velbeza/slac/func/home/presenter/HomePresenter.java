@@ -28,6 +28,7 @@ import com.velbeza.slac.common.configure.DeviceStatusInfo_Water;
 import com.velbeza.slac.common.configure.RoomInfo;
 import com.velbeza.slac.common.iot.IotAPI;
 import com.velbeza.slac.common.mapinfo.MapInfoBean;
+import com.velbeza.slac.common.sceneconfig.GroupSceneInfo;
 import com.velbeza.slac.common.sceneconfig.MySceneInfo;
 import com.velbeza.slac.common.utils.AntifreezePopup;
 import com.velbeza.slac.common.utils.CheckConnectUtil;
@@ -47,7 +48,7 @@ import com.velbeza.slac.func.home.model.biz.RoomWithStatus;
 import com.velbeza.slac.func.home.view.HomeFragment;
 import com.velbeza.slac.func.home.view.impl.IHomeView;
 import com.velbeza.slac.func.mine.model.biz.MineBiz;
-import com.velbeza.slac.func.mine.utils.VersionCheckUtil;
+import com.velbeza.slac.common.utils.VersionCheckUtil;
 import com.velbeza.slac.func.schedule.model.biz.ScheduleBiz;
 import com.lxj.xpopup.XPopup;
 
@@ -2046,7 +2047,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
             @Override
             public void onSuccess(Object object) {
                 if (object == null) return;
-                List<MySceneInfo> sceneList = (List<MySceneInfo>) object;
+                List<GroupSceneInfo> sceneList = (List<GroupSceneInfo>) object;
                 if (mView != null) {
                     mView.setScheduleList(sceneList);
                 }
@@ -2111,7 +2112,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
         IotAPI.bindQrCode(qrKey, new CommonListener() {
             @Override
             public void onSuccess(Object object) {
-                List<DeviceInfo> deviceList = (List<DeviceInfo>) object;
+                List<String> deviceList = (List<String>) object;
                 if (deviceList == null || deviceList.size() == 0) {
                     ToastUtil.showShortToast(R.string.home_toast_bind_scan_no_device);
                     return;

@@ -103,7 +103,7 @@ public class ControlAllACActivity extends BaseActivity<ControlAllACPresenter> im
       this.mPresenter = new ControlAllACPresenter();
    }
 
-   protected void destroy() {
+   public void destroy() {
       super.destroy();
       if(EventBus.getDefault().isRegistered(this)) {
          EventBus.getDefault().unregister(this);

@@ -686,7 +686,7 @@ public class ControlRoomACActivity extends BaseActivity<ControlACPresenter> impl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Undoes the EventBus registration, the receiver registration and the timer, all of which
         // outlive the activity otherwise.

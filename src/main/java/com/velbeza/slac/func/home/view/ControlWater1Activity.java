@@ -919,7 +919,7 @@ public class ControlWater1Activity extends BaseActivity<ControlWaterPresenter> i
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

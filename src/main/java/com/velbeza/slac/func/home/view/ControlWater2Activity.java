@@ -740,7 +740,7 @@ public class ControlWater2Activity extends BaseActivity<ControlWaterPresenter> i
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Mirrors the guarded register in onStart.
         if (EventBus.getDefault().isRegistered(this)) {

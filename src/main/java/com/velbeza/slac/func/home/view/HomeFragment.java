@@ -74,7 +74,7 @@ import com.velbeza.slac.func.home.utils.GetJsonDataUtil;
 import com.velbeza.slac.func.home.utils.JsonBean;
 import com.velbeza.slac.func.home.view.impl.IHomeView;
 import com.velbeza.slac.func.main.view.IndexActivity;
-import com.velbeza.slac.func.mine.utils.VersionCheckUtil;
+import com.velbeza.slac.common.utils.VersionCheckUtil;
 import com.lxj.xpopup.XPopup;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
@@ -861,7 +861,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
 
             }
         })
-                .setTextColorCenter(R.color.black_text)//设置选中项文字颜色
+                .setTextColorCenter(getContext().getResources().getColor(R.color.black_text))//设置选中项文字颜色
                 .setTextColorOut(getContext().getResources().getColor(R.color.gray_dark))//设置未选中项文字颜色
                 .setLineSpacingMultiplier(3f)//设置线条之间的间隔值
                 .setTitleBgColor(getContext().getResources().getColor(R.color.gray_light))

@@ -135,7 +135,7 @@ public class ScheduleListActivity extends BaseActivity<ScheduleListPresenter> im
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -19,7 +19,7 @@ import com.velbeza.slac.common.utils.SharedPreferencesUtil;
 import com.velbeza.slac.common.utils.ToastUtil;
 import com.velbeza.slac.func.main.view.IndexActivity;
 import com.velbeza.slac.func.mine.model.biz.MineBiz;
-import com.velbeza.slac.func.mine.utils.VersionCheckUtil;
+import com.velbeza.slac.common.utils.VersionCheckUtil;
 import com.velbeza.slac.func.mine.view.impl.IMineView;
 
 import java.io.File;

@@ -46,7 +46,7 @@ import com.velbeza.slac.func.home.view.NotifactionSettingActivity;
 import com.velbeza.slac.func.home.view.PermissionSettingActivity;
 import com.velbeza.slac.func.mine.presenter.MinePresenter;
 import com.velbeza.slac.func.mine.utils.TakePhotoUtil;
-import com.velbeza.slac.func.mine.utils.VersionCheckUtil;
+import com.velbeza.slac.common.utils.VersionCheckUtil;
 import com.velbeza.slac.func.mine.view.impl.IMineView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;

@@ -105,7 +105,7 @@ public class WifiListActivity extends BaseActivity<WifiListPresenter> implements
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

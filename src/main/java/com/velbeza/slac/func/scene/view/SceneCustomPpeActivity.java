@@ -444,7 +444,7 @@ public class SceneCustomPpeActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
     }
 

@@ -1,0 +1,36 @@
+package com.velbeza.slac.func.home.model.biz;
+
+import java.io.Serializable;
+
+/**
+ * 配网指南条目（data/config/list）。
+ */
+public class DistributionGuideBean implements Serializable {
+    private String name;
+    private String img;
+    private String deviceType;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+}

@@ -1,0 +1,45 @@
+package com.velbeza.slac.func.mine.view;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.velbeza.slac.R;
+import com.velbeza.slac.common.utils.refresh.RefreshHeaderView;
+
+/**
+ * ButterKnife binding for WifiListActivity: the constructor fills its view fields and click
+ * listeners, and unbind() clears them again.
+ */
+public class WifiListActivity_ViewBinding implements Unbinder {
+  private WifiListActivity target;
+
+  public WifiListActivity_ViewBinding(WifiListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public WifiListActivity_ViewBinding(final WifiListActivity target, View source) {
+    this.target = target;
+
+    target.rvWifiList = Utils.findRequiredViewAsType(source, R.id.rv_wifi_list, "field 'rvWifiList'", RecyclerView.class);
+    target.llLayout = Utils.findRequiredViewAsType(source, R.id.ll_layout, "field 'llLayout'", LinearLayout.class);
+    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", RefreshHeaderView.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", NestedScrollView.class);
+    target.swipeToloadLayout = Utils.findRequiredViewAsType(source, R.id.swipe_toload_layout, "field 'swipeToloadLayout'", SwipeToLoadLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WifiListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.rvWifiList = null;
+    target.llLayout = null;
+    target.swipeRefreshHeader = null;
+    target.swipeTarget = null;
+    target.swipeToloadLayout = null;
+  }
+}

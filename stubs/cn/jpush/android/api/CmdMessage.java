@@ -1,0 +1,14 @@
+// Stand-in for the JPush Android SDK (cn.jpush.android.api), which no reachable registry serves: the result of
+// an SDK command.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+    public int cmd;
+    public int errorCode;
+    public String msg;
+
+    @Override
+    public String toString() {
+        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg='" + msg + "'}";
+    }
+}
