@@ -1,5 +1,8 @@
 package com.velbeza.slac.common.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.velbeza.slac.common.CommonData;
 
@@ -36,6 +39,8 @@ public class RetrofitFactory<T> {
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(CLIENT)
+                    // Call.enqueue answers on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                     .addConverterFactory(Retrofit2ConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()

@@ -44,14 +44,27 @@ public class ToolbarHelper {
         ((TextView) mToolBar.findViewById(R.id.tv_title)).setText(title);
     }
 
+    /** imgId -1 hides the icon. */
     public void setBackListener(int imgId, View.OnClickListener listener) {
         ImageView ivBack = mToolBar.findViewById(R.id.iv_back);
+        if (imgId == -1) {
+            ivBack.setVisibility(View.GONE);
+            ivBack.setOnClickListener(null);
+            return;
+        }
+        ivBack.setVisibility(View.VISIBLE);
         ivBack.setImageResource(imgId);
         ivBack.setOnClickListener(listener);
     }
 
+    /** imgId -1 hides the icon. */
     public void setOptIconAndListener(int imgId, View.OnClickListener listener) {
         ImageView imgOpt = mToolBar.findViewById(R.id.img_opt);
+        if (imgId == -1) {
+            imgOpt.setVisibility(View.GONE);
+            imgOpt.setOnClickListener(null);
+            return;
+        }
         imgOpt.setVisibility(View.VISIBLE);
         imgOpt.setImageResource(imgId);
         imgOpt.setOnClickListener(listener);
