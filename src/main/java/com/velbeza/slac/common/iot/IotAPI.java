@@ -332,7 +332,7 @@ public class IotAPI {
             service.showResetPassword(context, new LoginCallback() {
                 @Override
                 public void onSuccess(OpenAccountSession openAccountSession) {
-                    ToastUtil.showShortToast(R.string.mobile_edit_success);
+                    ToastUtil.showShortToast(R.string.password_edit_success);
                 }
 
                 @Override

@@ -54,6 +54,8 @@ public class SharedWifiListAdapter extends RecyclerView.Adapter<SharedWifiListAd
         } else {
             myHolder.tvWifi.setText(deviceInfo.getProductKey());
         }
+        // Share relations (/uc/listBindingByDev) carry no productKey, so there is no title to show.
+        myHolder.tvWifi.setVisibility(deviceInfo.getProductKey() == null ? View.GONE : View.VISIBLE);
         myHolder.tvWifiMac.setText("Mac地址：" + deviceInfo.getMac());
         myHolder.tvSharedUser.setText("共享给：" + deviceInfo.getIdentityAlias());
         myHolder.tvCancelShare.setOnClickListener(new View.OnClickListener() {

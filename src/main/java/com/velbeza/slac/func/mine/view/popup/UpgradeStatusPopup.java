@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velbeza.slac.R;
@@ -33,6 +34,7 @@ public class UpgradeStatusPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
+        ButterKnife.bind(this);
     }
 
     /**
