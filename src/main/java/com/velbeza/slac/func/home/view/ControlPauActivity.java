@@ -447,23 +447,11 @@ public class ControlPauActivity extends BaseActivity<ControlPauPresenter> implem
                 isclick = false;
                 final int type = mStatusInfo.getControllMode() == DeviceStatusInfo_PAU.CONTROLMODE_APP
                         ? DeviceStatusInfo_PAU.CONTROLMODE_ALL : DeviceStatusInfo_PAU.CONTROLMODE_APP;
-                HashMap<String, Object> map = (HashMap<String, Object>) commonMap.clone();
-                map.put(DeviceStatusInfo_PAU.PPE_CONTROL_MODE, type);
-                mLoadingPopup.show();
-                IotAPI.setDeviceStatus(mDeviceInfo.getIotId(), map, new CommonListener() {
+                sendProperty(DeviceStatusInfo_PAU.PPE_CONTROL_MODE, type, new Runnable() {
                     @Override
-                    public void onSuccess(Object result) {
-                        mLoadingPopup.dismiss();
+                    public void run() {
                         mStatusInfo.setControllMode(type);
-                        mDeviceInfo.setStatusInfo(mStatusInfo);
                         btnCtrlmode.setText(DeviceStatusInfo_PAU.getControlmodeNameByValue(type));
-                        ToastUtil.showShortToast(R.string.ctrl_toast_success);
-                    }
-
-                    @Override
-                    public void onFail(Object result) {
-                        mLoadingPopup.dismiss();
-                        ToastUtil.showShortToast(R.string.ctrl_toast_fail);
                     }
                 });
             }
@@ -478,23 +466,11 @@ public class ControlPauActivity extends BaseActivity<ControlPauPresenter> implem
                 isclick = false;
                 final int type = mStatusInfo.getPowerSwitch() == DeviceStatusInfo_PAU.SWITCH_ON
                         ? DeviceStatusInfo_PAU.SWITCH_OFF : DeviceStatusInfo_PAU.SWITCH_ON;
-                HashMap<String, Object> map = (HashMap<String, Object>) commonMap.clone();
-                map.put(DeviceStatusInfo_PAU.PPE_SWITCH, type);
-                mLoadingPopup.show();
-                IotAPI.setDeviceStatus(mDeviceInfo.getIotId(), map, new CommonListener() {
+                sendProperty(DeviceStatusInfo_PAU.PPE_SWITCH, type, new Runnable() {
                     @Override
-                    public void onSuccess(Object result) {
-                        mLoadingPopup.dismiss();
+                    public void run() {
                         mStatusInfo.setPowerSwitch(type);
-                        mDeviceInfo.setStatusInfo(mStatusInfo);
                         setSwitchStyle();
-                        ToastUtil.showShortToast(R.string.ctrl_toast_success);
-                    }
-
-                    @Override
-                    public void onFail(Object result) {
-                        mLoadingPopup.dismiss();
-                        ToastUtil.showShortToast(R.string.ctrl_toast_fail);
                     }
                 });
             }
@@ -616,24 +592,12 @@ public class ControlPauActivity extends BaseActivity<ControlPauPresenter> implem
                 isclick = false;
                 final int value = mStatusInfo.getCleaningDegerming() == DeviceStatusInfo_PAU.CD_JIASHI_ON
                         ? DeviceStatusInfo_PAU.CD_JIASHI_OFF : DeviceStatusInfo_PAU.CD_JIASHI_ON;
-                HashMap<String, Object> map = (HashMap<String, Object>) commonMap.clone();
-                map.put(DeviceStatusInfo_PAU.PPE_CLEANINGDEGERMING, value);
-                mLoadingPopup.show();
-                IotAPI.setDeviceStatus(mDeviceInfo.getIotId(), map, new CommonListener() {
+                sendProperty(DeviceStatusInfo_PAU.PPE_CLEANINGDEGERMING, value, new Runnable() {
                     @Override
-                    public void onSuccess(Object result) {
-                        mLoadingPopup.dismiss();
+                    public void run() {
                         mStatusInfo.setCleaningDegerming(value);
-                        mDeviceInfo.setStatusInfo(mStatusInfo);
                         btnJiashu.setImageResource(value == DeviceStatusInfo_PAU.CD_JIASHI_ON
                                 ? R.drawable.icon_switch_on : R.drawable.icon_switch_off);
-                        ToastUtil.showShortToast(R.string.ctrl_toast_success);
-                    }
-
-                    @Override
-                    public void onFail(Object result) {
-                        mLoadingPopup.dismiss();
-                        ToastUtil.showShortToast(R.string.ctrl_toast_fail);
                     }
                 });
             }
@@ -677,6 +641,30 @@ public class ControlPauActivity extends BaseActivity<ControlPauPresenter> implem
                 if (mStatusInfo.getHumidness() < HUMIDNESS_MAX) {
                     setHumidness((int) mStatusInfo.getHumidness() + 1, true);
                 }
+            }
+        });
+    }
+
+    /**
+     * Writes one property with the loading popup; on success applies it to the status and the views.
+     */
+    private void sendProperty(String key, int value, final Runnable applied) {
+        HashMap<String, Object> map = (HashMap<String, Object>) commonMap.clone();
+        map.put(key, value);
+        mLoadingPopup.show();
+        IotAPI.setDeviceStatus(mDeviceInfo.getIotId(), map, new CommonListener() {
+            @Override
+            public void onSuccess(Object result) {
+                mLoadingPopup.dismiss();
+                applied.run();
+                mDeviceInfo.setStatusInfo(mStatusInfo);
+                ToastUtil.showShortToast(R.string.ctrl_toast_success);
+            }
+
+            @Override
+            public void onFail(Object result) {
+                mLoadingPopup.dismiss();
+                ToastUtil.showShortToast(R.string.ctrl_toast_fail);
             }
         });
     }
