@@ -44,6 +44,7 @@ public class CommonData {
     public static List<DeviceInfo> mLinkSubdeviceList = new ArrayList<>(); //包含子设备的空调列表
     public static List<DeviceInfo> mAllWifiList = new ArrayList<>();    //所有Wifi设备的列表
     public static List<DeviceInfo> mAllDeviceList = new ArrayList<>();    //wifi设备列表
+    public static List<DeviceInfo> mAllPauDeviceList = new ArrayList<>(); //旧版主界面的全热交换器列表
 
     //定时任务界面，日期标识
     public static List<String> DATE_LIST_TAG = Arrays.asList("周日", "周一", "周二", "周三", "周四", "周五", "周六");

@@ -45,6 +45,7 @@ public class DeviceInfo implements Parcelable, Comparable<DeviceInfo> {
     private String roomName;
     private Object statusInfo;
     private List<MySceneInfo> mySceneInfoList;
+    private boolean selected;       //旧版主界面列表中被选中
 
     public DeviceInfo() {
     }
@@ -259,5 +260,13 @@ public class DeviceInfo implements Parcelable, Comparable<DeviceInfo> {
 
     public void setMySceneInfoList(List<MySceneInfo> mySceneInfoList) {
         this.mySceneInfoList = mySceneInfoList;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

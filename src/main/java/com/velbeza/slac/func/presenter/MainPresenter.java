@@ -3,7 +3,7 @@ package com.velbeza.slac.func.presenter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.sdk.android.ams.common.util.StringUtil;
+import com.velbeza.pickcity.utils.StringUtil;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.amap.api.location.AMapLocation;
 import com.velbeza.slac.R;

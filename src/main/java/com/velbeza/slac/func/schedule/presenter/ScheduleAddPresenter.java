@@ -16,7 +16,7 @@ import com.velbeza.slac.common.utils.LogUtil;
 import com.velbeza.slac.common.utils.MyLoadingPopupView;
 import com.velbeza.slac.common.utils.ToastUtil;
 import com.velbeza.slac.func.schedule.model.biz.ScheduleBiz;
-import com.velbeza.slac.func.schedule.view.impl.IScheduleAddView;
+import com.velbeza.slac.func.home.view.impl.IScheduleAddView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

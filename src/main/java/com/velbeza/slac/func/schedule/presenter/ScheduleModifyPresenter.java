@@ -16,7 +16,7 @@ import com.velbeza.slac.common.utils.LogUtil;
 import com.velbeza.slac.common.utils.MyLoadingPopupView;
 import com.velbeza.slac.common.utils.ToastUtil;
 import com.velbeza.slac.func.schedule.model.biz.ScheduleBiz;
-import com.velbeza.slac.func.schedule.view.impl.IScheduleModifyView;
+import com.velbeza.slac.func.home.view.impl.IScheduleModifyView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -39,7 +39,7 @@ import com.velbeza.slac.common.utils.MyEditNamePopup;
 import com.velbeza.slac.common.utils.ToastUtil;
 import com.velbeza.slac.func.schedule.adapter.SelectDeviceListAllAdapter;
 import com.velbeza.slac.func.schedule.presenter.ScheduleAddPresenter;
-import com.velbeza.slac.func.schedule.view.impl.IScheduleAddView;
+import com.velbeza.slac.func.home.view.impl.IScheduleAddView;
 import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;

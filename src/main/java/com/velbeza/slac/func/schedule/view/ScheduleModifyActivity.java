@@ -39,7 +39,7 @@ import com.velbeza.slac.common.utils.MyEditNamePopup;
 import com.velbeza.slac.common.utils.ToastUtil;
 import com.velbeza.slac.func.schedule.adapter.SelectDeviceListAllAdapter;
 import com.velbeza.slac.func.schedule.presenter.ScheduleModifyPresenter;
-import com.velbeza.slac.func.schedule.view.impl.IScheduleModifyView;
+import com.velbeza.slac.func.home.view.impl.IScheduleModifyView;
 import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
