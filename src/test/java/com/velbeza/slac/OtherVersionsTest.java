@@ -1,0 +1,148 @@
+package com.velbeza.slac;
+
+import static com.velbeza.slac.Screens.click;
+import static com.velbeza.slac.Screens.idle;
+import static com.velbeza.slac.Screens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.velbeza.slac.base.CommonListener;
+import com.velbeza.slac.common.iot.IotAPI;
+import com.velbeza.slac.common.sceneconfig.AliSceneInfo;
+import com.velbeza.slac.func.schedule.view.ScheduleAddActivity;
+import com.velbeza.slac.func.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The other versions' screens: the old single-screen dashboard and the group schedules.
+ */
+@Config(instrumentedPackages = "com.amap.api.location", shadows = OtherVersionsTest.PhoneInBeijing.class)
+public class OtherVersionsTest extends JobTest {
+
+    /** The phone's network position as the location SDK reports it: Beijing, Dongcheng (its servers are not reached here). */
+    @Implements(AMapLocationClient.class)
+    public static class PhoneInBeijing {
+        private AMapLocationListener listener;
+
+        @Implementation
+        protected void setLocationListener(AMapLocationListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void startLocation() {
+            AMapLocation location = new AMapLocation("lbs");
+            location.setErrorCode(0);
+            location.setProvince("北京市");
+            location.setCity("北京市");
+            location.setDistrict("东城区");
+            listener.onLocationChanged(location);
+        }
+    }
+
+    @Test
+    public void oldDashboardShowsTheFreshAirUnitAndTheWeather() throws Exception {
+        String iotId = addSingleUnit("客厅新风", 2, pauProps());
+        JSONObject unit = new JSONObject();
+        unit.put("iotId", iotId);
+        unit.put("internalAddress", 0);
+        unit.put("typeCode", 4);
+        post("devDevice/setDevicesExMsg", "identityId", uid, "devicesDtoStr", "[" + unit.toJSONString() + "]");
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        settle();
+
+        assertEquals("客厅新风", ((TextView) main.findViewById(R.id.lv_pau_list).findViewById(R.id.tv_dev_name)).getText().toString());
+        assertEquals("关机 30 600 22 45", text(main, R.id.tv_mac_table) + " " + text(main, R.id.tv_pm25_table) + " "
+                + text(main, R.id.tv_co2_table) + " " + text(main, R.id.tv_temp_table) + " " + text(main, R.id.tv_humidity_table));
+        assertEquals("东城区", text(main, R.id.tv_location));
+        assertEquals("8℃", text(main, R.id.tv_temp_now_weather));
+        assertEquals("多云", text(main, R.id.tv_weather));
+        assertEquals("空气质量：良", text(main, R.id.tv_aq_weather));
+    }
+
+    @Test
+    public void groupScheduleAddSavesTimingScenesForTwoDevices() throws Exception {
+        String livingRoom = addSingleUnit("客厅空调", 0, acProps());
+        String bedroom = addSingleUnit("卧室空调", 0, acProps());
+        signIn();
+        Activity add = open(new Intent(RuntimeEnvironment.getApplication(), ScheduleAddActivity.class));
+
+        click(add, R.id.ll_schedule_name);
+        ((EditText) add.getWindow().getDecorView().findViewById(R.id.et_name)).setText("早上开机");
+        click(add, R.id.btn_ok);
+        ((Switch) add.findViewById(R.id.switch_open_time)).setChecked(true);
+        RecyclerView devices = add.findViewById(R.id.rv_device_list);
+        devices.getChildAt(0).performClick();
+        devices.getChildAt(1).performClick();
+        click(add, R.id.tv_opt);
+        settle();
+
+        assertEquals("定时添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        List<AliSceneInfo> scenes = new ArrayList<>();
+        for (String iotId : new String[]{livingRoom, bedroom}) {
+            IotAPI.getTimingSceneList(iotId, new CommonListener() {
+                @Override
+                public void onSuccess(Object result) {
+                    scenes.addAll((List<AliSceneInfo>) result);
+                }
+
+                @Override
+                public void onFail(Object result) {
+                }
+            });
+            settle();
+        }
+        assertEquals(2, scenes.size());
+        assertEquals(scenes.get(0).getName(), scenes.get(1).getName());
+        assertTrue(scenes.get(0).getName().startsWith("早上开机@#$%"));
+        assertTrue(JSONObject.toJSONString(scenes.get(0).getActions()).contains("\\\"PowerSwitch\\\":1"));
+        assertTrue(JSONObject.toJSONString(scenes.get(1).getTriggers()).contains("0 0 8 "));
+    }
+
+    /** Lets the requests to the stand-ins answer and their callbacks run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(200);
+            idle(500);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
