@@ -83,6 +83,7 @@ public class FristSplashConfirmPopup extends CenterPopupView {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("url", "https://policy.example/speaker/privacy.html");
+                intent.putExtra("title", "个人信息保护政策");
                 getContext().startActivity(intent);
             }
 

@@ -326,6 +326,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                 if (!FastClickUtil.isFastClick(false)) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", "https://speaker.example/speaker/privacy_policy.html");
+                    intent.putExtra("title", "个人信息保护政策");
                     toOtherPage(intent);
                 }
                 break;
@@ -563,7 +564,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
      * Sticky, so a MyMessage posted before this fragment registered is still delivered once
      * register() runs in setViewAndData.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(MyMessage myMessage) {
         if (myMessage.getType().equals("reLogin")) {
             setViewAndData();

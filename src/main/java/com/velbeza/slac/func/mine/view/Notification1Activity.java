@@ -141,10 +141,9 @@ public class Notification1Activity extends BaseActivity {
     }
 
     /**
-     * POSTING runs on the caller's thread, and getNum updates TextViews. Posts of this event
-     * therefore have to come from the main thread.
+     * MAIN, since getNum updates TextViews and the count may be posted from another thread.
      */
-    @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshUserInfo(MyMessage message) {
         // Only TYPE_MESSAGE_NUM_UPDATE triggers a recount. Every other message type is ignored.
         if (message.getType().equals("TYPE_MESSAGE_NUM_UPDATE")) {

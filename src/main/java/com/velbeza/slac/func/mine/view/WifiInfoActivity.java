@@ -1,5 +1,6 @@
 package com.velbeza.slac.func.mine.view;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,7 +81,9 @@ public class WifiInfoActivity extends BaseActivity<WifiInfoPresenter> implements
                         .show();
                 break;
             case R.id.ll_firmware_version:
-                imgIsToUpgradeDeviceedit.getVisibility();
+                if (imgIsToUpgradeDeviceedit.getVisibility() == View.VISIBLE) {
+                    toOtherPage(new Intent(this, WifiFirmwareUpgradeActivity.class).putExtra("deviceId", mWifiInfo.getIotId()));
+                }
                 break;
         }
     }
@@ -100,6 +103,7 @@ public class WifiInfoActivity extends BaseActivity<WifiInfoPresenter> implements
             tvGatewayType.setText("SC_MIAS_W3U（一拖一恒温新风机）");
         }
         tvGatewayFirmwareVersion.setText(mWifiInfo.getFirmwareVersion());
+        mPresenter.getVersion(mWifiInfo.getIotId(), mWifiInfo.getFirmwareVersion());
     }
 
     /**
