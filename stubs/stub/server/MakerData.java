@@ -112,7 +112,7 @@ final class MakerData {
         if (u == null) {
             u = new User();
             u.config.put("userId", id);
-            u.config.put("homeNoticeDistance", 500);
+            u.config.put("homeNoticeDistance", 50); // km, as the app shows it
             u.config.put("homeNoticeState", 0);
             u.config.put("leaveHomeNotice", false);
             u.config.put("beHomeNotice", false);
@@ -667,7 +667,7 @@ final class MakerData {
 
     /**
      * devUser/State/location: keeps the position and works out whether the user is within the
-     * home-notice distance of one of their addresses. A change adds a be-home (type "1") or
+     * home-notice distance (km) of one of their addresses. A change adds a be-home (type "1") or
      * leave-home (type "2") notice when that reminder is on. Answers "1" at home, "0" away.
      */
     synchronized JSONObject location(Map<String, String> p) {
@@ -684,7 +684,7 @@ final class MakerData {
         }
         User u = user(uid);
         u.location = new JSONObject(new LinkedHashMap<String, Object>(p));
-        long limit = u.config.getLongValue("homeNoticeDistance");
+        long limit = u.config.getLongValue("homeNoticeDistance") * 1000; // km to metres
         String home = null;
         long homeDistance = 0;
         for (JSONObject a : addresses.values()) {

@@ -3,7 +3,9 @@
  * CommonData.BASE_URL and the speaker hosts), the file host that serves manuals and images, and
  * the web geocoder. A plain HTTP/1.1 server on 127.0.0.1 that is used as the JVM's HTTP proxy
  * (http.proxyHost/http.proxyPort), so every request arrives with its own host and path and is
- * answered here by path. State lives in memory (MakerData); https is not served.
+ * answered here by path. https requests come as CONNECT through https.proxyHost/https.proxyPort
+ * and are answered over TLS with a certificate for *.example made at run time by the JDK's
+ * keytool, which the JVM's trust store is set to. State lives in memory (MakerData).
  */
 package stub.server;
 
@@ -12,6 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +27,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -31,10 +36,18 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 public final class MakerServer {
     private final ServerSocket socket;
     private final ExecutorService workers;
     private final MakerData data = new MakerData();
+    /** The run's key store (one key and its certificate), its password, and the server's TLS context. */
+    private static File keyStore;
+    private static final String KEY_STORE_PASSWORD = "maker-server";
+    private static SSLContext tls;
 
     private MakerServer(int port) throws IOException {
         socket = new ServerSocket();
@@ -69,14 +82,63 @@ public final class MakerServer {
     }
 
     /**
-     * Points this JVM's plain-HTTP traffic (OkHttp, HttpURLConnection, Glide, xUtils) at this
-     * server. Loopback addresses still go direct.
+     * Points this JVM's HTTP and HTTPS traffic (OkHttp, HttpURLConnection, Glide, xUtils) at this
+     * server, and its trust store at the run's certificate. Loopback addresses still go direct.
      */
     public MakerServer useAsHttpProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(getPort()));
+        System.setProperty("javax.net.ssl.trustStore", keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", KEY_STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return this;
+    }
+
+    /** The run's key store: a key and its certificate for *.example, made by keytool on first use. */
+    private static synchronized File keyStore() {
+        if (keyStore == null) {
+            try {
+                File file = File.createTempFile("maker-server", ".p12");
+                file.delete();
+                file.deleteOnExit();
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "maker-server", "-keyalg", "EC", "-groupname", "secp256r1", "-dname", "CN=maker-server",
+                        "-ext", "SAN=dns:*.example", "-validity", "30", "-storetype", "PKCS12",
+                        "-keystore", file.getPath(), "-storepass", KEY_STORE_PASSWORD).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                keyStore = file;
+            } catch (IOException | InterruptedException e) {
+                throw new IllegalStateException("no certificate for the maker's server stand-in", e);
+            }
+        }
+        return keyStore;
+    }
+
+    /**
+     * The server's TLS context, made at the first https request so that it comes from the security
+     * provider the run then has first (Robolectric puts Conscrypt there).
+     */
+    private static synchronized SSLContext tls() {
+        if (tls == null) {
+            try {
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(keyStore())) {
+                    keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(keys, KEY_STORE_PASSWORD.toCharArray());
+                tls = SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), null, null);
+            } catch (Exception e) {
+                throw new IllegalStateException("no TLS for the maker's server stand-in", e);
+            }
+        }
+        return tls;
     }
 
     /** Stops the server and drops the proxy setting if it still points here. */
@@ -89,6 +151,8 @@ public final class MakerServer {
         if (String.valueOf(getPort()).equals(System.getProperty("http.proxyPort"))) {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
     }
 
@@ -175,6 +239,13 @@ public final class MakerServer {
                 if (i > 0) {
                     headers.put(line.substring(0, i).trim().toLowerCase(Locale.ROOT), line.substring(i + 1).trim());
                 }
+            }
+            if (first[0].equals("CONNECT")) { // an https request through the proxy: its tunnel ends here, in TLS
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket tunnel = (SSLSocket) tls().getSocketFactory().createSocket(c, null, c.getPort(), true);
+                tunnel.setUseClientMode(false);
+                serve(tunnel);
+                return;
             }
             byte[] body = readBody(in, headers);
             Reply reply;
