@@ -43,7 +43,7 @@ import javax.net.ssl.SSLSocket;
 public final class MakerServer {
     private final ServerSocket socket;
     private final ExecutorService workers;
-    private final MakerData data = new MakerData();
+    private volatile MakerData data = new MakerData();
     /** The run's key store (one key and its certificate), its password, and the server's TLS context. */
     private static File keyStore;
     private static final String KEY_STORE_PASSWORD = "maker-server";
@@ -142,6 +142,11 @@ public final class MakerServer {
     }
 
     /** Stops the server and drops the proxy setting if it still points here. */
+    /** Forgets all that the server holds (users, devices, rooms, addresses, notices, releases, files). */
+    public void reset() {
+        data = new MakerData();
+    }
+
     public void stop() {
         try {
             socket.close();

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.standin.IotCloud;
 import com.velbeza.slac.common.CommonData;
+import com.velbeza.slac.common.utils.FastClickUtil;
 import com.velbeza.slac.common.utils.LocationUtils;
 import com.velbeza.slac.common.utils.SharedPreferencesUtil;
 import com.velbeza.slac.func.main.view.SplashActivity;
@@ -66,10 +67,11 @@ public abstract class JobTest {
         server.stop();
     }
 
-    /** Each test is a fresh install: one account in the cloud, none of the singletons of an earlier test. */
+    /** Each test is a fresh install against empty stand-ins: one account in the cloud, none of the singletons (or the last tap) of an earlier test. */
     @Before
     public void freshInstall() throws Exception {
         IotCloud.reset();
+        server.reset();
         for (Class<?> single : new Class<?>[]{SharedPreferencesUtil.class, LocationUtils.class}) {
             for (Field f : single.getDeclaredFields()) {
                 if (f.getType() == single) {
@@ -78,6 +80,9 @@ public abstract class JobTest {
                 }
             }
         }
+        Field lastClick = FastClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         EventBus.getDefault().removeAllStickyEvents();
         CommonData.mAllDeviceList.clear();
         CommonData.mAllWifiList.clear();
