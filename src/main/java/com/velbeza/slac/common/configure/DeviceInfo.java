@@ -44,7 +44,7 @@ public class DeviceInfo implements Parcelable, Comparable<DeviceInfo> {
     private String roomId;
     private String roomName;
     private Object statusInfo;
-    private List<MySceneInfo> mySceneInfoList;
+    private List<MySceneInfo> mySceneInfoList = new ArrayList<>();   // 定时未取回前为空列表
 
     public DeviceInfo() {
     }

@@ -433,7 +433,19 @@ public class ControlPauActivity extends BaseActivity<ControlPauPresenter> implem
                 new XPopup.Builder(ControlPauActivity.this)
                         .asCustom(new StrainerMeshResetPopup(ControlPauActivity.this)
                                 .setProgress(mStatusInfo.getStrainerMesh())
-                                .setOkListener(mDeviceInfo.getIotId(), map))
+                                .setOkListener(mDeviceInfo.getIotId(), map, new CommonListener() {
+                                    @Override
+                                    public void onSuccess(Object result) {
+                                        isclick = false;
+                                        mStatusInfo.setStrainerMesh(100);
+                                        mDeviceInfo.setStatusInfo(mStatusInfo);
+                                        tvStrainermeshSurplusPau.setText(mStatusInfo.getStrainerMesh() + "%");
+                                    }
+
+                                    @Override
+                                    public void onFail(Object result) {
+                                    }
+                                }))
                         .show();
             }
         });

@@ -95,10 +95,10 @@ public class StrainerMeshResetPopup extends CenterPopupView {
     }
 
     /**
-     * OK sends paramMap to the device iotId. The result is reported only as a toast. On success
-     * the bar is reset to 100 and turns blue.
+     * OK sends paramMap to the device iotId. The result is reported as a toast, and a success also
+     * to mListener. On success the bar is reset to 100 and turns blue.
      */
-    public StrainerMeshResetPopup setOkListener(final String iotId, final HashMap<String, Object> paramMap) {
+    public StrainerMeshResetPopup setOkListener(final String iotId, final HashMap<String, Object> paramMap, final CommonListener mListener) {
         //重置
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,6 +108,7 @@ public class StrainerMeshResetPopup extends CenterPopupView {
                     public void onSuccess(Object obj) {
                         //重置寿命 改变百分比
                         setProgress(100);
+                        mListener.onSuccess(obj);
                         ToastUtil.showShortToast(R.string.toast_pau_popup_strainermesh_reset_success);
 
                     }
