@@ -143,7 +143,7 @@ public abstract class JobTest {
     String addSingleUnit(String name, int deviceType, Map<String, Object> props) throws Exception {
         IotCloud.putDeviceOnNetwork(SINGLE_UNIT, name, props);
         String iotId = IotCloud.bindDevice(uid, SINGLE_UNIT, name);
-        register(iotId, SINGLE_UNIT, "", unit(iotId, 0, deviceType, name));
+        register(iotId, SINGLE_UNIT, "", unit(iotId, 0, (Integer) props.get("TypeCode"), deviceType, name));
         return iotId;
     }
 
@@ -164,16 +164,17 @@ public abstract class JobTest {
         JSONObject[] units = new JSONObject[slots.length];
         for (int i = 0; i < slots.length; i++) {
             int typeCode = slots[i].getIntValue("TypeCode");
-            units[i] = unit(iotId, slots[i].getIntValue("InternalAddress"), typeCode == 1 || typeCode == 5 ? 1 : 0, unitNames[i]);
+            units[i] = unit(iotId, slots[i].getIntValue("InternalAddress"), typeCode, typeCode == 1 || typeCode == 5 ? 1 : 0, unitNames[i]);
         }
         register(iotId, MULTI_UNIT, addresses.toString(), units);
         return iotId;
     }
 
-    private static JSONObject unit(String iotId, int address, int deviceType, String name) {
+    private static JSONObject unit(String iotId, int address, int typeCode, int deviceType, String name) {
         JSONObject unit = new JSONObject();
         unit.put("iotId", iotId);
         unit.put("internalAddress", address);
+        unit.put("typeCode", typeCode);
         unit.put("deviceType", deviceType);
         unit.put("nickName", name);
         return unit;

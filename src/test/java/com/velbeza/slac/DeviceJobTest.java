@@ -1,0 +1,120 @@
+package com.velbeza.slac;
+
+import static com.velbeza.slac.Screens.idle;
+import static com.velbeza.slac.Screens.next;
+import static com.velbeza.slac.Screens.open;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
+import com.aliyun.iot.aep.sdk.standin.CloudApi;
+
+import com.velbeza.slac.func.home.view.HomeFragment;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Base of the device, schedule and scene job tests: taps on what the user reads, as the user waits between taps. */
+abstract class DeviceJobTest extends JobTest {
+    /** A fresh install shows the ACs by room (the list choice is kept in a static field). */
+    @Before
+    public void roomsFirst() {
+        HomeFragment.mListFlag_ac = 0;
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the row, card or button that shows the text. Guarded taps (FastClickUtil) need a second of real
+     * time since the last one, so the user waits that long first.
+     */
+    static void tap(Activity activity, String text) throws InterruptedException {
+        Thread.sleep(1000);
+        View view = shown(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(0);
+    }
+
+    /** Taps what shows the text and opens the screen that the tap starts, its data loaded. */
+    static Activity openFrom(Activity activity, String text) throws Exception {
+        tap(activity, text);
+        Activity screen = open(next());
+        settle();
+        return screen;
+    }
+
+    /** Lets the maker's server answer (on the app's io threads) and the main looper run what follows, for 4 s of app time. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            idle(200);
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /**
+     * Calls the cloud's API as the signed-in user, as the app's client does (timers and scenes have no seeding
+     * call), and returns its answer's data.
+     */
+    static Object cloud(String path, Object... namesAndValues) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        Object[] data = new Object[1];
+        CloudApi.INSTANCE.send(new IoTRequestBuilder().setPath(path).setParams(params).build(), new IoTCallback() {
+            @Override
+            public void onFailure(IoTRequest request, Exception e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(IoTRequest request, IoTResponse response) {
+                if (response.getCode() != 200) {
+                    throw new AssertionError(path + ": " + response.getMessage());
+                }
+                data[0] = response.getData();
+            }
+        });
+        return data[0];
+    }
+
+    /** A scene's or timer's action as the app writes it: the device's properties as JSON text in "Info0". */
+    static JSONObject action(String iotId, String properties) {
+        return JSON.parseObject("{'uri':'action/device/setProperty','params':{'propertyName':'Info0'}}")
+                .fluentPut("params", JSON.parseObject("{'propertyName':'Info0'}").fluentPut("iotId", iotId).fluentPut("propertyValue", properties));
+    }
+}
