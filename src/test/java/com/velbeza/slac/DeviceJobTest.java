@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
@@ -114,7 +113,7 @@ abstract class DeviceJobTest extends JobTest {
 
     /** A scene's or timer's action as the app writes it: the device's properties as JSON text in "Info0". */
     static JSONObject action(String iotId, String properties) {
-        return JSON.parseObject("{'uri':'action/device/setProperty','params':{'propertyName':'Info0'}}")
-                .fluentPut("params", JSON.parseObject("{'propertyName':'Info0'}").fluentPut("iotId", iotId).fluentPut("propertyValue", properties));
+        JSONObject params = new JSONObject().fluentPut("iotId", iotId).fluentPut("propertyName", "Info0").fluentPut("propertyValue", properties);
+        return new JSONObject().fluentPut("uri", "action/device/setProperty").fluentPut("params", params);
     }
 }

@@ -95,6 +95,9 @@ public class DeviceRulesTest extends JobTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         assertEquals("0 0 0 " + date(tomorrow), once(0, 0));
+        int hour = today.get(Calendar.HOUR_OF_DAY);
+        int minute = today.get(Calendar.MINUTE);
+        assertEquals("0 " + minute + " " + hour + " " + date(tomorrow), once(hour, minute));
         boolean beforeLastMinute = today.get(Calendar.HOUR_OF_DAY) * 60 + today.get(Calendar.MINUTE) < 23 * 60 + 59;
         assertEquals("0 59 23 " + date(beforeLastMinute ? today : tomorrow), once(23, 59));
     }
