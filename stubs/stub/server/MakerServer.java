@@ -4,6 +4,7 @@
  * the web geocoder. A plain HTTP/1.1 server on 127.0.0.1 that is used as the JVM's HTTP proxy
  * (http.proxyHost/http.proxyPort), so every request arrives with its own host and path and is
  * answered here by path. State lives in memory (MakerData); https is not served.
+ * It also answers the map vendor's place search (v3/place/around), from MakerTables.
  */
 package stub.server;
 
@@ -461,6 +462,9 @@ public final class MakerServer {
                 return Reply.json(data.vcode(p.get("identityId"), "oauth"));
             case "speaker/innerDeviceListUpdate":
                 return Reply.json(data.speakerDeviceUpdate(p.get("identityId")));
+            // the map vendor's place search (the PoiSearch stand-in's request)
+            case "v3/place/around":
+                return Reply.json(MakerTables.placesAround(p.get("location"), p.get("keywords"), p.get("radius"), p.get("offset")));
             // web geocoder: postStr={'lon':..,'lat':..,'ver':1}
             case "geocoder": {
                 Matcher m = COORD.matcher(p.getOrDefault("postStr", ""));

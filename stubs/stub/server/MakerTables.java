@@ -2,6 +2,7 @@
  * Stand-in for the maker's server (part of stub.server.MakerServer): the fixed tables that the
  * real server takes from outside sources (weather service, geocoder, product catalogue), and the
  * small valid PNG and PDF files that it serves for images and manuals.
+ * Also the places near them that the map vendor's place search answers with.
  */
 package stub.server;
 
@@ -145,6 +146,64 @@ final class MakerTables {
         answer.put("status", "0");
         answer.put("msg", "ok");
         answer.put("result", result);
+        return answer;
+    }
+
+    // ---- places near the weather table's places, for the map's place search ----
+
+    /** place (index in PLACES), name, kind, street, latitude, longitude. */
+    private static final Object[][] POIS = {
+            {0, "雍和宫", "风景名胜", "雍和宫大街12号", 39.9472, 116.4174},
+            {0, "王府井百货大楼", "购物服务", "王府井大街255号", 39.9143, 116.4109},
+            {0, "东单公园", "风景名胜", "东单北大街", 39.9101, 116.4186},
+            {1, "人民广场", "风景名胜", "人民大道120号", 31.2304, 121.4737},
+            {2, "越秀公园", "风景名胜", "解放北路988号", 23.1398, 113.2690},
+            {3, "莲花山公园", "风景名胜", "红荔路6030号", 22.5533, 114.0553},
+            {4, "河坊街", "购物服务", "河坊街", 30.2436, 120.1697},
+            {5, "锦江宾馆", "住宿服务", "人民南路二段80号", 30.6480, 104.0710},
+            {6, "南岗展览馆", "科教文化", "红军街", 45.7921, 126.5401},
+    };
+
+    /**
+     * The map vendor's place search (v3/place/around): the places within radius metres of "lon,lat"
+     * whose name or street holds the keyword (any, when blank), nearest first, at most offset of them.
+     */
+    static JSONObject placesAround(String location, String keywords, String radius, String offset) {
+        String[] lonLat = location.split(",");
+        double lon = Double.parseDouble(lonLat[0]), lat = Double.parseDouble(lonLat[1]);
+        double maxMetres = radius == null ? 3000 : Double.parseDouble(radius);
+        String keyword = keywords == null ? "" : keywords.trim();
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < POIS.length; i++) {
+            Object[] row = POIS[i];
+            Place place = PLACES.get((Integer) row[0]);
+            double poiLat = (Double) row[4], poiLon = (Double) row[5];
+            double metres = Math.hypot((poiLon - lon) * Math.cos(Math.toRadians(lat)) * 111320, (poiLat - lat) * 110540);
+            if (metres > maxMetres || !(((String) row[1]).contains(keyword) || ((String) row[3]).contains(keyword))) {
+                continue;
+            }
+            JSONObject poi = new JSONObject();
+            poi.put("id", "P" + i);
+            poi.put("name", row[1]);
+            poi.put("type", row[2]);
+            poi.put("address", row[3]);
+            poi.put("location", poiLon + "," + poiLat);
+            poi.put("distance", String.valueOf(Math.round(metres)));
+            poi.put("pname", place.province);
+            poi.put("cityname", place.city);
+            poi.put("adname", place.county);
+            poi.put("business_area", "");
+            found.add(poi);
+        }
+        found.sort((a, b) -> Long.compare(Long.parseLong(a.getString("distance")), Long.parseLong(b.getString("distance"))));
+        JSONArray pois = new JSONArray();
+        pois.addAll(found.subList(0, Math.min(found.size(), offset == null ? 20 : Integer.parseInt(offset))));
+        JSONObject answer = new JSONObject();
+        answer.put("status", "1");
+        answer.put("info", "OK");
+        answer.put("infocode", "10000");
+        answer.put("count", String.valueOf(found.size()));
+        answer.put("pois", pois);
         return answer;
     }
 

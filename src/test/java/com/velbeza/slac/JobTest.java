@@ -120,6 +120,7 @@ public abstract class JobTest {
         login(login);
         Activity index = open(next());
         idle(3000);
+        click(index, R.id.skipButton); // the home guide of the first start (HomeGuidePopup): 跳过
         return index;
     }
 
@@ -143,7 +144,7 @@ public abstract class JobTest {
     String addSingleUnit(String name, int deviceType, Map<String, Object> props) throws Exception {
         IotCloud.putDeviceOnNetwork(SINGLE_UNIT, name, props);
         String iotId = IotCloud.bindDevice(uid, SINGLE_UNIT, name);
-        register(iotId, SINGLE_UNIT, "", unit(iotId, 0, deviceType, name));
+        register(iotId, SINGLE_UNIT, "", unit(iotId, 0, deviceType, (Integer) props.get("TypeCode"), name));
         return iotId;
     }
 
@@ -164,17 +165,19 @@ public abstract class JobTest {
         JSONObject[] units = new JSONObject[slots.length];
         for (int i = 0; i < slots.length; i++) {
             int typeCode = slots[i].getIntValue("TypeCode");
-            units[i] = unit(iotId, slots[i].getIntValue("InternalAddress"), typeCode == 1 || typeCode == 5 ? 1 : 0, unitNames[i]);
+            units[i] = unit(iotId, slots[i].getIntValue("InternalAddress"), typeCode == 1 || typeCode == 5 ? 1 : 0, typeCode, unitNames[i]);
         }
         register(iotId, MULTI_UNIT, addresses.toString(), units);
         return iotId;
     }
 
-    private static JSONObject unit(String iotId, int address, int deviceType, String name) {
+    /** A unit as provisioning registers it (setDevicesType), with its TypeCode. */
+    private static JSONObject unit(String iotId, int address, int deviceType, int typeCode, String name) {
         JSONObject unit = new JSONObject();
         unit.put("iotId", iotId);
         unit.put("internalAddress", address);
         unit.put("deviceType", deviceType);
+        unit.put("typeCode", typeCode);
         unit.put("nickName", name);
         return unit;
     }

@@ -3,10 +3,15 @@ package com.velbeza.slac;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +49,26 @@ final class Screens {
     static void click(Activity activity, int id) {
         activity.getWindow().getDecorView().findViewById(id).performClick();
         idle(0);
+    }
+
+    /**
+     * The phone's position as its GPS reports it to the system's location service: a fix with height
+     * and satellites, as a real receiver gives (the AMap location client takes a fix without them for
+     * a mocked one).
+     */
+    static void phoneAt(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAltitude(40);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        fix.setExtras(extras);
+        shadowOf(manager).simulateLocation(fix);
     }
 
     /** Every text that the screen shows, in order. */

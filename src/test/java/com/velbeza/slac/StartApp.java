@@ -4,6 +4,7 @@ import static com.velbeza.slac.Screens.click;
 import static com.velbeza.slac.Screens.idle;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.phoneAt;
 import static com.velbeza.slac.Screens.show;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         MakerServer.start().useAsHttpProxy();
+        phoneAt(39.9288, 116.4164);
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show(screen);

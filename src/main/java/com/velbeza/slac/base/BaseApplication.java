@@ -9,6 +9,8 @@ import com.aliyun.iot.aep.sdk.standin.IotCloud;
 import com.velbeza.slac.common.allog.MyLogDispatcher;
 import com.velbeza.slac.common.utils.SharedPreferencesUtil;
 
+import org.xutils.x;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +93,8 @@ public class BaseApplication extends Application {
         JPushInterface.init(this);
         // IoT 平台 SDK（此处为其本机替身的初始化入口）
         IotCloud.init(this);
+        // xUtils（NetworkCommonUtils 的网络请求）
+        x.Ext.init(this);
         // SDK 日志写入本地文件（MyLogCloud 的云端日志为空实现，SDK 未提供注册入口，不设置）
         ALog.setLogDispatcher(new MyLogDispatcher(this));
     }

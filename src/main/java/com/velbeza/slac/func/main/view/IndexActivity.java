@@ -12,12 +12,15 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.velbeza.slac.R;
 import com.velbeza.slac.base.BaseActivity;
+import com.velbeza.slac.common.utils.HomeGuidePopup;
+import com.velbeza.slac.common.utils.SharedPreferencesUtil;
 import com.velbeza.slac.func.home.event.MainBottomTabEvent;
 import com.velbeza.slac.func.home.view.HomeFragment;
 import com.velbeza.slac.func.main.model.TabEntity;
 import com.velbeza.slac.func.main.view.impl.IIndexView;
 import com.velbeza.slac.func.mine.view.MineFragment;
 import com.velbeza.slac.func.scene.view.SceneFragment;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +100,10 @@ public class IndexActivity extends BaseActivity implements IIndexView {
 
             }
         });
+        // 首页引导只显示一次：HomeGuidePopup 的“跳过”把 KEY_HOMEGUIDEPOPUP_ID 置为 false
+        if (SharedPreferencesUtil.getInstance().getDataBool(SharedPreferencesUtil.KEY_HOMEGUIDEPOPUP_ID)) {
+            new XPopup.Builder(this).asCustom(new HomeGuidePopup(this)).show();
+        }
     }
 
     /**
