@@ -49,19 +49,20 @@ public class AddressJobsTest extends HomeTestBase {
 
     /**
      * J22: 家庭地址管理 → + → a name, a place on the map (near the phone, then searched by a word), a room
-     * → 保存; the address is listed and is chosen in the home's location popup.
+     * → 保存; the address is listed and is chosen in the home's location popup over the one chosen before.
      */
     @Test
     public void addressWithMapPlaceAndRoom() throws Exception {
         phoneAt(BEIJING[0], BEIJING[1]);
         addSingleUnit("客厅空调", 0, acProps());
         post("devRoom/saveOrUpdate", "identityId", uid, "roomId", "", "roomName", "卧室", "deviceIdStr", "", "addressStoreId", "");
+        post("devAddressStore/saveOrUpdate", "identityId", uid, "name", "公司", "detail", "上海市黄浦区人民大道120号");
         Activity index = signIn();
-        waitFor(index, "切换到");
+        waitFor(index, "空调 | 公司 | 切换到");
         click(index, R.id.ll_location);
         tap(index, "家庭地址管理");
         Activity manager = open(next());
-        waitFor(manager, "暂无家庭地址");
+        waitFor(manager, "公司 | 上海市黄浦区人民大道120号");
         click(manager, R.id.img_opt);
         ((EditText) manager.findViewById(R.id.eit_name)).setText("我的家");
         click(manager, R.id.csl_address);
@@ -89,8 +90,9 @@ public class AddressJobsTest extends HomeTestBase {
         click(manager, R.id.tv_opt);
         waitFor(manager, "我的家 | 北京市东城区王府井大街255号");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        JSONObject saved = post("devAddressStore/List", "userId", uid).getJSONArray("data").getJSONObject(0);
+        JSONObject saved = post("devAddressStore/List", "userId", uid).getJSONArray("data").getJSONObject(1);
         assertEquals("我的家", saved.getString("name"));
+        assertEquals(39.9143, saved.getDoubleValue("latitude"), 1e-6);
         assertEquals("卧室", saved.getJSONArray("rooms").getJSONObject(0).getString("fRoomname"));
 
         manager.finish();

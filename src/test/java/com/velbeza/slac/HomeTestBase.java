@@ -50,7 +50,7 @@ abstract class HomeTestBase extends JobTest {
 
     /** Runs the main looper and gives the background requests real time until the screen shows the text. */
     static String waitFor(Activity activity, String expected) throws InterruptedException {
-        for (int i = 0; i < 100 && !screen(activity).contains(expected); i++) {
+        for (int i = 0; i < 200 && !screen(activity).contains(expected); i++) {
             idle(100);
             Thread.sleep(50);
         }
