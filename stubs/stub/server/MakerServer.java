@@ -6,6 +6,7 @@
  * answered here by path. https requests come as CONNECT through https.proxyHost/https.proxyPort
  * and are answered over TLS with a certificate for *.example made at run time by the JDK's
  * keytool, which the JVM's trust store is set to. State lives in memory (MakerData).
+ * It also answers the map vendor's place search (v3/place/around), from MakerTables.
  */
 package stub.server;
 
@@ -537,6 +538,9 @@ public final class MakerServer {
                 return Reply.json(data.vcode(p.get("identityId"), "oauth"));
             case "speaker/innerDeviceListUpdate":
                 return Reply.json(data.speakerDeviceUpdate(p.get("identityId")));
+            // the map vendor's place search (the PoiSearch stand-in's request)
+            case "v3/place/around":
+                return Reply.json(MakerTables.placesAround(p.get("location"), p.get("keywords"), p.get("radius"), p.get("offset")));
             // web geocoder: postStr={'lon':..,'lat':..,'ver':1}
             case "geocoder": {
                 Matcher m = COORD.matcher(p.getOrDefault("postStr", ""));

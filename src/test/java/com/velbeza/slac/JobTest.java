@@ -125,6 +125,7 @@ public abstract class JobTest {
         login(login);
         Activity index = open(next());
         idle(3000);
+        click(index, R.id.skipButton); // the home guide of the first start (HomeGuidePopup): 跳过
         return index;
     }
 
@@ -175,6 +176,7 @@ public abstract class JobTest {
         return iotId;
     }
 
+    /** A unit as provisioning registers it (setDevicesType), with its TypeCode. */
     private static JSONObject unit(String iotId, int address, int typeCode, int deviceType, String name) {
         JSONObject unit = new JSONObject();
         unit.put("iotId", iotId);
