@@ -35,7 +35,7 @@ public class AppStartTest extends JobTest {
     @Test
     public void loginNeedsAgreementThenOpensTabHost() throws Exception {
         Activity login = loginFromGuide();
-        ((EditText) login.findViewById(R.id.login_id)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_id)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
         click(login, R.id.next);
         assertEquals("请阅读并同意个人信息保护政策", ShadowToast.getTextOfLatestToast());

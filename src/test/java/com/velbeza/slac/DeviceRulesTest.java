@@ -45,7 +45,7 @@ public class DeviceRulesTest extends JobTest {
     public void singleUnitStatusIsAnAcForTypeCode3AndAFreshAirUnitFor4To7() throws Exception {
         String ac = addSingleUnit("空调", 0, acProps());
         String pau = addSingleUnit("新风", 2, pauProps());
-        IotCloud.signIn(PHONE, PASSWORD);
+        IotCloud.signIn(phone, PASSWORD);
         DeviceInfo acInfo = (DeviceInfo) status(SINGLE_UNIT, ac);
         DeviceStatusInfo_AC acStatus = (DeviceStatusInfo_AC) acInfo.getStatusInfo();
         assertEquals("3 24.0 26.0 1", acInfo.getTypeCode() + " " + acStatus.getTargetTemperature() + " "
@@ -68,7 +68,7 @@ public class DeviceRulesTest extends JobTest {
         com.alibaba.fastjson.JSONObject noPump = slot(3, 1);
         noPump.remove("WaterPump");
         String module = addMultiUnit("多联机", new String[]{"水1", "水2", "空调", "水3"}, slot(0, 1), slot(1, 5), slot(2, 2), noPump);
-        IotCloud.signIn(PHONE, PASSWORD);
+        IotCloud.signIn(phone, PASSWORD);
         List<String> units = new ArrayList<>();
         for (DeviceInfo unit : (List<DeviceInfo>) status(MULTI_UNIT, module)) {
             Object status = unit.getStatusInfo();

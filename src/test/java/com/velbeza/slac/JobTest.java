@@ -49,7 +49,9 @@ import stub.server.MakerServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
-    static final String PHONE = "13800000000";
+    /** The account's phone number, another for each test, so that no late request of an earlier test reaches this one's data. */
+    static String phone;
+    private static long accounts;
     static final String PASSWORD = "123456";
     static final String SINGLE_UNIT = "a1AbNeRLGn3";
     static final String MULTI_UNIT = "a1cffFWaOkM";
@@ -87,7 +89,8 @@ public abstract class JobTest {
         CommonData.mAllDeviceList.clear();
         CommonData.mAllWifiList.clear();
         CommonData.mLinkSubdeviceList.clear();
-        uid = IotCloud.addAccount(PHONE, PASSWORD, null);
+        phone = String.valueOf(13800000000L + accounts++);
+        uid = IotCloud.addAccount(phone, PASSWORD, null);
     }
 
     /** A first start: the splash, its consent popup accepted, then the screen that follows (the guide). */
@@ -108,7 +111,7 @@ public abstract class JobTest {
 
     /** Signs in with the agreement ticked, fills the fields, and taps login; the next screen is started. */
     static void login(Activity login) {
-        ((EditText) login.findViewById(R.id.login_id)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_id)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.next);

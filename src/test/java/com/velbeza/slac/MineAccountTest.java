@@ -78,7 +78,7 @@ public class MineAccountTest extends MineTest {
         idleUntil(() -> deviceCount() == 0);
         assertEquals(0, deviceCount());
         // The phone number is free again: a new password signs a new account in.
-        assertNull(IotCloud.signIn(PHONE, "654321"));
+        assertNull(IotCloud.signIn(phone, "654321"));
     }
 
     private int deviceCount() throws Exception {
@@ -91,7 +91,7 @@ public class MineAccountTest extends MineTest {
         click(index, R.id.ll_reset_password);
         fillAndOk("654321");
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("手机号或密码错误", IotCloud.signIn(PHONE, PASSWORD));
+        assertEquals("手机号或密码错误", IotCloud.signIn(phone, PASSWORD));
 
         waitOutFastClickGuard();
         IotCloud.addAccount("13900000000", "111111", null);
@@ -118,7 +118,7 @@ public class MineAccountTest extends MineTest {
     public void nicknameIsEditedInPlace() throws Exception {
         Activity index = mine();
         EditText nick = index.findViewById(R.id.et_nick);
-        assertEquals(PHONE, nick.getText().toString());
+        assertEquals(phone, nick.getText().toString());
         click(index, R.id.iv_edit);
         nick.setText("  ");
         click(index, R.id.iv_edit);
