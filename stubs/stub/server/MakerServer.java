@@ -4,9 +4,10 @@
  * the web geocoder. A plain HTTP/1.1 server on 127.0.0.1 that is used as the JVM's HTTP proxy
  * (http.proxyHost/http.proxyPort), so every request arrives with its own host and path and is
  * answered here by path. https requests come as CONNECT through https.proxyHost/https.proxyPort
- * and are answered over TLS with a certificate for *.example made at run time by the JDK's
- * keytool, which the JVM's trust store is set to. State lives in memory (MakerData).
- * It also answers the map vendor's place search (v3/place/around), from MakerTables.
+ * and are answered over TLS with a certificate for *.example and *.amap.com made at run time by
+ * the JDK's keytool, which the JVM's trust store is set to. State lives in memory (MakerData).
+ * It also answers the place search of AMap's search jar (a form posted to v3/place/around), from
+ * MakerTables; the jar's other requests (device id, privacy upload) get 404, and it searches without them.
  */
 package stub.server;
 
@@ -98,7 +99,7 @@ public final class MakerServer {
         return this;
     }
 
-    /** The run's key store: a key and its certificate for *.example, made by keytool on first use. */
+    /** The run's key store: a key and its certificate for *.example and *.amap.com, made by keytool on first use. */
     private static synchronized File keyStore() {
         if (keyStore == null) {
             try {
@@ -107,7 +108,7 @@ public final class MakerServer {
                 file.deleteOnExit();
                 Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                         "-alias", "maker-server", "-keyalg", "EC", "-groupname", "secp256r1", "-dname", "CN=maker-server",
-                        "-ext", "SAN=dns:*.example", "-validity", "30", "-storetype", "PKCS12",
+                        "-ext", "SAN=dns:*.example,dns:*.amap.com", "-validity", "30", "-storetype", "PKCS12",
                         "-keystore", file.getPath(), "-storepass", KEY_STORE_PASSWORD).start();
                 if (keytool.waitFor() != 0) {
                     throw new IOException("keytool failed");
@@ -538,7 +539,7 @@ public final class MakerServer {
                 return Reply.json(data.vcode(p.get("identityId"), "oauth"));
             case "speaker/innerDeviceListUpdate":
                 return Reply.json(data.speakerDeviceUpdate(p.get("identityId")));
-            // the map vendor's place search (the PoiSearch stand-in's request)
+            // the map vendor's place search (AMap's search jar, over https)
             case "v3/place/around":
                 return Reply.json(MakerTables.placesAround(p.get("location"), p.get("keywords"), p.get("radius"), p.get("offset")));
             // web geocoder: postStr={'lon':..,'lat':..,'ver':1}
