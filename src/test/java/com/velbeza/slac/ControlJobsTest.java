@@ -3,6 +3,8 @@ package com.velbeza.slac;
 import static com.velbeza.slac.Screens.click;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.tap;
+import static com.velbeza.slac.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

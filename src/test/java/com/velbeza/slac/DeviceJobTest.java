@@ -1,13 +1,11 @@
 package com.velbeza.slac;
 
-import static com.velbeza.slac.Screens.idle;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.settle;
+import static com.velbeza.slac.Screens.tap;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
@@ -24,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Base of the device, schedule and scene job tests: taps on what the user reads, as the user waits between taps. */
+/** Base of the device, schedule and scene job tests: the home's list choice, screens opened by a tap, the cloud's API. */
 abstract class DeviceJobTest extends JobTest {
     /** A fresh install shows the ACs by room (the list choice is kept in a static field). */
     @Before
@@ -32,52 +30,12 @@ abstract class DeviceJobTest extends JobTest {
         HomeFragment.mListFlag_ac = 0;
     }
 
-    /** The shown view whose text is the given one, or null. */
-    static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Taps the row, card or button that shows the text. Guarded taps (FastClickUtil) need a second of real
-     * time since the last one, so the user waits that long first.
-     */
-    static void tap(Activity activity, String text) throws InterruptedException {
-        Thread.sleep(1000);
-        View view = shown(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle(0);
-    }
-
     /** Taps what shows the text and opens the screen that the tap starts, its data loaded. */
     static Activity openFrom(Activity activity, String text) throws Exception {
         tap(activity, text);
         Activity screen = open(next());
-        settle();
+        settle(4000);
         return screen;
-    }
-
-    /** Lets the maker's server answer (on the app's io threads) and the main looper run what follows, for 4 s of app time. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            idle(200);
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String string(int id) {

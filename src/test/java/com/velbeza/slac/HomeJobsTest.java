@@ -2,9 +2,14 @@ package com.velbeza.slac;
 
 import static com.velbeza.slac.Screens.click;
 import static com.velbeza.slac.Screens.idle;
+import static com.velbeza.slac.Screens.longPress;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
 import static com.velbeza.slac.Screens.phoneAt;
+import static com.velbeza.slac.Screens.screen;
+import static com.velbeza.slac.Screens.settle;
+import static com.velbeza.slac.Screens.tap;
+import static com.velbeza.slac.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,7 @@
 package com.velbeza.slac;
 
 import static com.velbeza.slac.Screens.click;
+import static com.velbeza.slac.Screens.forgetLastTap;
 import static com.velbeza.slac.Screens.idle;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
@@ -19,7 +20,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.standin.IotCloud;
 import com.velbeza.slac.common.CommonData;
-import com.velbeza.slac.common.utils.FastClickUtil;
 import com.velbeza.slac.common.utils.LocationUtils;
 import com.velbeza.slac.common.utils.SharedPreferencesUtil;
 import com.velbeza.slac.func.main.view.SplashActivity;
@@ -82,9 +82,7 @@ public abstract class JobTest {
                 }
             }
         }
-        Field lastClick = FastClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        forgetLastTap();
         EventBus.getDefault().removeAllStickyEvents();
         CommonData.mAllDeviceList.clear();
         CommonData.mAllWifiList.clear();
@@ -93,11 +91,16 @@ public abstract class JobTest {
         uid = IotCloud.addAccount(phone, PASSWORD, null);
     }
 
-    /** A first start: the splash, its consent popup accepted, then the screen that follows (the guide). */
-    static Activity afterConsent() throws Exception {
+    /** A first start: the splash, its consent popup shown. */
+    static Activity splash() throws Exception {
         Activity splash = open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         idle(2000);
-        click(splash, R.id.btn_ok);
+        return splash;
+    }
+
+    /** A first start: the splash, its consent popup accepted, then the screen that follows (the guide). */
+    static Activity afterConsent() throws Exception {
+        click(splash(), R.id.btn_ok);
         return open(next());
     }
 
@@ -142,6 +145,21 @@ public abstract class JobTest {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JSON.parseObject(response.body().string());
         }
+    }
+
+    /** The devices of the identity as the maker's server lists them. */
+    static JSONArray serverDevices(String identity) throws Exception {
+        return post("devDevice/getDeviceList", "identityId", identity).getJSONObject("data").getJSONArray("deviceList");
+    }
+
+    /** The user's device of the given iotId as the maker's server lists it, or null. */
+    JSONObject serverDevice(String iotId) throws Exception {
+        for (Object device : serverDevices(uid)) {
+            if (iotId.equals(((JSONObject) device).getString("iotId"))) {
+                return (JSONObject) device;
+            }
+        }
+        return null;
     }
 
     /**

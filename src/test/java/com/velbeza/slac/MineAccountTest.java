@@ -1,10 +1,14 @@
 package com.velbeza.slac;
 
 import static com.velbeza.slac.Screens.click;
+import static com.velbeza.slac.Screens.forgetLastTap;
 import static com.velbeza.slac.Screens.idle;
+import static com.velbeza.slac.Screens.idleUntil;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
-import static com.velbeza.slac.Screens.texts;
+import static com.velbeza.slac.Screens.screen;
+import static com.velbeza.slac.Screens.tap;
+import static com.velbeza.slac.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +86,7 @@ public class MineAccountTest extends MineTest {
     }
 
     private int deviceCount() throws Exception {
-        return post("devDevice/getDeviceList", "identityId", uid).getJSONObject("data").getJSONArray("deviceList").size();
+        return serverDevices(uid).size();
     }
 
     @Test
@@ -93,12 +97,12 @@ public class MineAccountTest extends MineTest {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("手机号或密码错误", IotCloud.signIn(phone, PASSWORD));
 
-        waitOutFastClickGuard();
+        forgetLastTap();
         IotCloud.addAccount("13900000000", "111111", null);
         click(index, R.id.ll_reset_mobile);
         fillAndOk("13900000000");
         assertEquals("手机号修改失败", ShadowToast.getTextOfLatestToast());
-        waitOutFastClickGuard();
+        forgetLastTap();
         click(index, R.id.ll_reset_mobile);
         fillAndOk("13700000000");
         assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
@@ -154,7 +158,7 @@ public class MineAccountTest extends MineTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity index = mine();
         click(index, R.id.head_picture);
-        tapText(index, "从相册选择");
+        tap(index, "从相册选择");
         Intent pick = next();
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
 
@@ -175,7 +179,7 @@ public class MineAccountTest extends MineTest {
         Intent pickCity = next();
         Activity picker = open(pickCity);
         assertEquals(PickCityActivity.class, picker.getClass());
-        assertTrue(texts(picker.getWindow().getDecorView()).contains("选择城市"));
+        assertTrue(screen(picker).contains("选择城市"));
         ListView cities = picker.findViewById(R.id.lv_pickcity);
         String city = ((String) cities.getItemAtPosition(0)).split(" ")[0];
         shadowOf(cities).performItemClick(0);
@@ -224,7 +228,7 @@ public class MineAccountTest extends MineTest {
 
         server.setLatestVersion("android", "1.0.1", "release/slac.apk", "");
         ((WifiManager) index.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-        waitOutFastClickGuard();
+        forgetLastTap();
         click(index, R.id.rl_version);
         idleUntil(() -> index.findViewById(R.id.tv_confirm_content) != null);
         assertEquals("当前非WiFi网络，是否下载更新？", text(index, R.id.tv_confirm_content));

@@ -1,9 +1,12 @@
 package com.velbeza.slac;
 
 import static com.velbeza.slac.Screens.click;
+import static com.velbeza.slac.Screens.idleUntil;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
-import static com.velbeza.slac.Screens.texts;
+import static com.velbeza.slac.Screens.screen;
+import static com.velbeza.slac.Screens.tap;
+import static com.velbeza.slac.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.aliyun.iot.aep.sdk.standin.IotCloud;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -33,26 +35,11 @@ import java.util.Collections;
 public class MineDevicesTest extends MineTest {
     private static final String W2U = "SC-MIAS-W2U（一拖一 恒温新风机）";
 
-    private JSONArray devices(String identity) throws Exception {
-        return post("devDevice/getDeviceList", "identityId", identity).getJSONObject("data").getJSONArray("deviceList");
-    }
-
-    /** The maker's server's id of the user's (single-unit) device. */
-    private String deviceId(String iotId) throws Exception {
-        JSONArray all = devices(uid);
-        for (int i = 0; i < all.size(); i++) {
-            if (iotId.equals(all.getJSONObject(i).getString("iotId"))) {
-                return all.getJSONObject(i).getString("id");
-            }
-        }
-        throw new AssertionError("not on the server: " + iotId);
-    }
-
     @Test
     public void arriveHomeNoticeSwitchesTheAddressOn() throws Exception {
         String iotId = addSingleUnit("客厅空调", 0, acProps());
         String roomId = post("devRoom/saveOrUpdate", "identityId", uid, "roomName", "客厅",
-                "deviceIdStr", deviceId(iotId)).getJSONObject("data").getString("fId");
+                "deviceIdStr", serverDevice(iotId).getString("id")).getJSONObject("data").getString("fId");
         String addressId = post("devAddressStore/saveOrUpdate", "identityId", uid, "name", "家", "rooms", roomId)
                 .getJSONObject("data").getString("ID");
         String noticeId = server.putNotice(uid, "1", "到家提示", "您已进入家庭范围", addressId, null);
@@ -62,16 +49,16 @@ public class MineDevicesTest extends MineTest {
         click(categories, R.id.ll_b);
         Activity notices = open(next());
         assertEquals(Notifaction2Activity.class, notices.getClass());
-        idleUntil(() -> texts(notices.getWindow().getDecorView()).contains("开启空调"));
-        assertTrue(texts(notices.getWindow().getDecorView()).contains("到家提示 | 开启空调 | 您已进入家庭范围"));
+        idleUntil(() -> screen(notices).contains("开启空调"));
+        assertTrue(screen(notices).contains("到家提示 | 开启空调 | 您已进入家庭范围"));
 
-        tapText(notices, "您已进入家庭范围");
+        tap(notices, "您已进入家庭范围");
         assertEquals("您已进入家庭范围，是否需要提前开启所有空调", text(notices, R.id.tv_confirm_content));
         confirm(notices);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("控制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, IotCloud.getProperty(iotId, "PowerSwitch"));
-        assertFalse(texts(notices.getWindow().getDecorView()).contains("开启空调"));
+        assertFalse(screen(notices).contains("开启空调"));
         assertEquals(noticeId, SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID"));
     }
 
@@ -80,9 +67,8 @@ public class MineDevicesTest extends MineTest {
         Activity index = mine();
         click(index, R.id.ll_wifi_list);
         Activity list = open(next());
-        idleUntil(() -> texts(list.getWindow().getDecorView()).contains(W2U));
-        waitOutFastClickGuard();
-        tapText(list, W2U);
+        idleUntil(() -> screen(list).contains(W2U));
+        tap(list, W2U);
         return list;
     }
 
@@ -110,9 +96,9 @@ public class MineDevicesTest extends MineTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
-        assertFalse(devices(uid).toJSONString().contains(iotId));
-        idleUntil(() -> !texts(list.getWindow().getDecorView()).contains(W2U));
-        assertFalse(texts(list.getWindow().getDecorView()).contains(W2U));
+        assertFalse(serverDevices(uid).toJSONString().contains(iotId));
+        idleUntil(() -> !screen(list).contains(W2U));
+        assertFalse(screen(list).contains(W2U));
     }
 
     @Test
@@ -124,7 +110,7 @@ public class MineDevicesTest extends MineTest {
         Activity index = mine();
         click(index, R.id.ll_share_device);
         Activity share = open(next());
-        idleUntil(() -> texts(share.getWindow().getDecorView()).contains(W2U));
+        idleUntil(() -> screen(share).contains(W2U));
         click(share, R.id.cb_device);
         click(share, R.id.btn_share);
         Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
@@ -134,16 +120,16 @@ public class MineDevicesTest extends MineTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertFalse(qrKey.isEmpty());
-        tapText(share, "关闭");
+        tap(share, "关闭");
 
-        tapText(share, "已共享设备");
-        idleUntil(() -> texts(share.getWindow().getDecorView()).contains("共享给：13900000000"));
-        tapText(share, "取消共享");
+        tap(share, "已共享设备");
+        idleUntil(() -> screen(share).contains("共享给：13900000000"));
+        tap(share, "取消共享");
         assertEquals("确定取消对13900000000的共享？", text(share, R.id.tv_confirm_content));
         confirm(share);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("取消共享成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(texts(share.getWindow().getDecorView()).contains("共享给："));
-        assertFalse(devices(friend).toJSONString().contains(iotId));
+        assertFalse(screen(share).contains("共享给："));
+        assertFalse(serverDevices(friend).toJSONString().contains(iotId));
     }
 }

@@ -4,6 +4,8 @@ import static com.velbeza.slac.Screens.click;
 import static com.velbeza.slac.Screens.idle;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.settle;
+import static com.velbeza.slac.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.standin.IotCloud;
-import com.velbeza.slac.func.main.view.SplashActivity;
 import com.velbeza.slac.func.mine.view.WebViewActivity;
 import com.velbeza.slac.func.mine.view.WifiFirmwareUpgradeActivity;
 
@@ -33,28 +33,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
  * The Mine jobs mended in issue 10: unread counts from pushes (J29), notification settings (J31), the
  * firmware row (J34), speaker codes over https (J36), the privacy page (J39).
  */
-public class MineFixesTest extends JobTest {
-    /** Signs in and opens the Mine tab as a user taps it. */
-    static Activity mine() throws Exception {
-        Activity index = signIn();
-        ((ViewGroup) ((ViewGroup) index.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(2).performClick();
-        idle(1000);
-        return index;
-    }
-
-    /** Lets the requests and timers of other threads end (2 s of real time) and runs what they post. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
-    }
-
+public class MineFixesTest extends MineTest {
     /** A notification as JPush delivers it: a broadcast with its action and the app's package as category. */
     static void push(String msgId, String type) {
         JSONObject extras = new JSONObject();
@@ -81,7 +60,7 @@ public class MineFixesTest extends JobTest {
 
         click(notices, R.id.ll_b);
         open(next());
-        settle();
+        settle(10000);
         assertEquals("", text(notices, R.id.tv_b));
         assertEquals("1", text(notices, R.id.tv_l));
         assertEquals("1", text(index, R.id.tv_num));
@@ -91,12 +70,12 @@ public class MineFixesTest extends JobTest {
     public void noticeSettingsShowDistanceAndSwitch() throws Exception {
         click(mine(), R.id.ll_notifaction_setting);
         Activity settings = open(next());
-        settle();
+        settle(10000);
         assertEquals("当您离家50km以内时，进行提醒", text(settings, R.id.tv_go_home));
         assertEquals(R.drawable.icon_turn_off, shadowOf(((ImageView) settings.findViewById(R.id.sc_on)).getDrawable()).getCreatedFromResId());
 
         click(settings, R.id.sc_on);
-        settle();
+        settle(10000);
         assertEquals(R.drawable.icon_turn_on, shadowOf(((ImageView) settings.findViewById(R.id.sc_on)).getDrawable()).getCreatedFromResId());
         assertEquals(true, post("devUserConfig/detail", "userId", uid).getJSONObject("data").getBoolean("beHomeNotice"));
     }
@@ -107,11 +86,11 @@ public class MineFixesTest extends JobTest {
         IotCloud.publishFirmware(SINGLE_UNIT, "2.0.0", "修复");
         click(mine(), R.id.ll_wifi_list);
         Activity list = open(next());
-        settle();
+        settle(10000);
         ((RecyclerView) list.findViewById(R.id.rv_wifi_list)).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.ll_item).performClick();
         Activity info = open(next());
-        settle();
+        settle(10000);
         assertEquals(View.VISIBLE, info.findViewById(R.id.img_isToUpgrade_deviceedit).getVisibility());
 
         click(info, R.id.ll_firmware_version);
@@ -119,10 +98,10 @@ public class MineFixesTest extends JobTest {
         assertEquals(WifiFirmwareUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals(iotId, upgrade.getStringExtra("deviceId"));
         Activity screen = open(upgrade);
-        settle();
+        settle(10000);
         assertEquals("2.0.0", text(screen, R.id.tv_new_firmware_version));
         click(screen, R.id.btn_ok);
-        settle();
+        settle(10000);
         idle(11000);
         assertEquals("2.0.0", IotCloud.getFirmwareVersion(iotId));
     }
@@ -134,15 +113,14 @@ public class MineFixesTest extends JobTest {
         click(speakers, R.id.ll_mi);
         Activity detail = open(next());
         click(detail, R.id.btn_getcode);
-        settle();
+        settle(10000);
         String code = post("speaker/vcode", "identityId", uid).getJSONObject("data").getString("vcode");
         assertEquals(code, text(detail, R.id.tv_code));
     }
 
     @Test
     public void privacyPageTitledByItsLabel() throws Exception {
-        Activity splash = open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        idle(2000);
+        Activity splash = splash();
         Spanned consent = (Spanned) ((TextView) splash.findViewById(R.id.tv_confirm_content)).getText();
         consent.getSpans(0, consent.length(), ClickableSpan.class)[1].onClick(splash.findViewById(R.id.tv_confirm_content));
         assertEquals("个人信息保护政策", text(open(next()), R.id.tv_title));

@@ -1,8 +1,11 @@
 package com.velbeza.slac;
 
 import static com.velbeza.slac.Screens.click;
+import static com.velbeza.slac.Screens.forgetLastTap;
+import static com.velbeza.slac.Screens.idleUntil;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +73,7 @@ public class MineHelpTest extends MineTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
 
-        waitOutFastClickGuard();
+        forgetLastTap();
         click(index, R.id.ll_website);
         Activity consult = open(next());
         assertEquals("在线咨询", text(consult, R.id.tv_title));

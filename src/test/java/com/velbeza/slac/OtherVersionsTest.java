@@ -1,8 +1,9 @@
 package com.velbeza.slac;
 
 import static com.velbeza.slac.Screens.click;
-import static com.velbeza.slac.Screens.idle;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.settle;
+import static com.velbeza.slac.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class OtherVersionsTest extends JobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        settle();
+        settle(5000);
 
         assertEquals("客厅新风", ((TextView) main.findViewById(R.id.lv_pau_list).findViewById(R.id.tv_dev_name)).getText().toString());
         assertEquals("关机 30 600 22 45", text(main, R.id.tv_mac_table) + " " + text(main, R.id.tv_pm25_table) + " "
@@ -109,7 +110,7 @@ public class OtherVersionsTest extends JobTest {
         devices.getChildAt(0).performClick();
         devices.getChildAt(1).performClick();
         click(add, R.id.tv_opt);
-        settle();
+        settle(5000);
 
         assertEquals("定时添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
@@ -125,24 +126,12 @@ public class OtherVersionsTest extends JobTest {
                 public void onFail(Object result) {
                 }
             });
-            settle();
+            settle(5000);
         }
         assertEquals(2, scenes.size());
         assertEquals(scenes.get(0).getName(), scenes.get(1).getName());
         assertTrue(scenes.get(0).getName().startsWith("早上开机@#$%"));
         assertTrue(JSONObject.toJSONString(scenes.get(0).getActions()).contains("\\\"PowerSwitch\\\":1"));
         assertTrue(JSONObject.toJSONString(scenes.get(1).getTriggers()).contains("0 0 8 "));
-    }
-
-    /** Lets the requests to the stand-ins answer and their callbacks run. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(200);
-            idle(500);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

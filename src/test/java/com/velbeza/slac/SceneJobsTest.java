@@ -1,9 +1,12 @@
 package com.velbeza.slac;
 
 import static com.velbeza.slac.Screens.click;
+import static com.velbeza.slac.Screens.forgetLastTap;
 import static com.velbeza.slac.Screens.idle;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.settle;
+import static com.velbeza.slac.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +77,7 @@ public class SceneJobsTest extends DeviceJobTest {
         String ac = addSingleUnit("客厅空调", 0, acProps());
         Activity index = signIn();
         View scenes = sceneTab(index);
-        Thread.sleep(1000);
+        forgetLastTap();
         scenes.findViewById(R.id.img_opt).performClick();
         Activity add = open(next());
 
@@ -90,14 +93,14 @@ public class SceneJobsTest extends DeviceJobTest {
         assertEquals("请确保为所有设备设置了功能参数", ShadowToast.getTextOfLatestToast());
         click(openFrom(add, "客厅空调"), R.id.tv_opt);
         tap(add, "保存");
-        settle();
+        settle(4000);
         assertEquals(string(R.string.scene_toast_add_success), ShadowToast.getTextOfLatestToast());
         assertEquals("回家@#$%0 {\"PowerSwitch\":1,\"TargetTemperature\":23,\"WindSpeed\":5,\"WorkMode\":1}", sceneLine(ac));
 
         Activity modify = openFrom(index, "回家");
         name(modify, "离家");
         tap(modify, "保存");
-        settle();
+        settle(4000);
         assertEquals(string(R.string.scene_toast_modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals("离家@#$%0 {\"PowerSwitch\":1,\"TargetTemperature\":23,\"WindSpeed\":5,\"WorkMode\":1}", sceneLine(ac));
     }
@@ -111,7 +114,7 @@ public class SceneJobsTest extends DeviceJobTest {
     /** The scene tab, its list loaded. */
     static View sceneTab(Activity index) throws Exception {
         tap(index, "场景");
-        settle();
+        settle(4000);
         for (Object fragment : ((FragmentActivity) index).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SceneFragment) {
                 return ((SceneFragment) fragment).getView();

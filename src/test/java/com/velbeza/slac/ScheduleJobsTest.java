@@ -4,6 +4,8 @@ import static com.velbeza.slac.Screens.click;
 import static com.velbeza.slac.Screens.idle;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.settle;
+import static com.velbeza.slac.Screens.tap;
 import static com.velbeza.slac.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +62,7 @@ public class ScheduleJobsTest extends DeviceJobTest {
         click(add, R.id.switch_close_time);
         repeatOn(add, R.id.cb_mon_repeat, R.id.cb_wed_repeat);
         click(add, R.id.tv_opt);
-        settle();
+        settle(4000);
         assertTrue(add.isFinishing());
         assertEquals("[0 0 8 ? * 2,4 * {\"PowerSwitch\":1,\"TargetTemperature\":23,\"WindSpeed\":5,\"WorkMode\":1}, "
                 + "0 0 18 ? * 2,4 * {\"PowerSwitch\":0}]", timerLines(ac).toString());
@@ -68,7 +70,7 @@ public class ScheduleJobsTest extends DeviceJobTest {
         Activity modify = openFrom(list, "08:00");
         repeatOn(modify, R.id.cb_mon_repeat);
         click(modify, R.id.tv_opt);
-        settle();
+        settle(4000);
         assertEquals("[0 0 18 ? * 2,4 * {\"PowerSwitch\":0}, "
                 + "0 0 8 ? * 4 * {\"PowerSwitch\":1,\"TargetTemperature\":23,\"WindSpeed\":5,\"WorkMode\":1}]", timerLines(ac).toString());
     }
@@ -79,7 +81,7 @@ public class ScheduleJobsTest extends DeviceJobTest {
         Activity screen = openFrom(index, "客厅空调");
         click(screen, R.id.ll_schedule);
         Activity list = open(next());
-        settle();
+        settle(4000);
         return list;
     }
 
