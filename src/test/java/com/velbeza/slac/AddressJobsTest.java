@@ -25,12 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The home's rooms and addresses. */
 public class AddressJobsTest extends HomeTestBase {
-    /** J21: a room made from the add tile with an unassigned unit, then deleted (after the warning) from its long-press menu. */
+    /**
+     * J21: under the chosen address (the home shows rooms only under one), a room made from the add tile
+     * with an unassigned unit, then deleted (after the warning) from its long-press menu.
+     */
     @Test
     public void rooms() throws Exception {
         String ac = addSingleUnit("客厅空调", 0, acProps());
+        post("devAddressStore/saveOrUpdate", "identityId", uid, "name", "我的家", "detail", "北京市东城区");
         Activity index = signIn();
-        waitFor(index, "切换到");
+        waitFor(index, "我的家 | 切换到");
         if (screen(index).contains("切换到房间列表")) {
             tap(index, "切换到房间列表");
         }

@@ -3,6 +3,7 @@ package com.velbeza.slac;
 import static com.velbeza.slac.Screens.click;
 import static com.velbeza.slac.Screens.forgetLastTap;
 import static com.velbeza.slac.Screens.idle;
+import static com.velbeza.slac.Screens.letRequestsAnswer;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,7 +131,10 @@ public abstract class JobTest {
         Activity login = loginFromGuide();
         login(login);
         Activity index = open(next());
-        idle(3000);
+        for (int i = 0; i < 4; i++) { // the home's first load: device list, statuses (read 1.5 s after a poll), rooms
+            letRequestsAnswer();
+            idle(1000);
+        }
         click(index, R.id.skipButton); // the home guide of the first start (HomeGuidePopup): 跳过
         return index;
     }

@@ -70,12 +70,7 @@ public class OtherVersionsTest extends JobTest {
 
     @Test
     public void oldDashboardShowsTheFreshAirUnitAndTheWeather() throws Exception {
-        String iotId = addSingleUnit("客厅新风", 2, pauProps());
-        JSONObject unit = new JSONObject();
-        unit.put("iotId", iotId);
-        unit.put("internalAddress", 0);
-        unit.put("typeCode", 4);
-        post("devDevice/setDevicesExMsg", "identityId", uid, "devicesDtoStr", "[" + unit.toJSONString() + "]");
+        addSingleUnit("客厅新风", 2, pauProps());
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
