@@ -6,6 +6,9 @@ import static com.velbeza.slac.Screens.idle;
 import static com.velbeza.slac.Screens.letRequestsAnswer;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.tap;
+import static com.velbeza.slac.Screens.viewWithText;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -135,7 +138,11 @@ public abstract class JobTest {
             letRequestsAnswer();
             idle(1000);
         }
-        click(index, R.id.skipButton); // the home guide of the first start (HomeGuidePopup): 跳过
+        // The home guide of the first start (HomeGuidePopup): 跳过 shows on its last page only.
+        assertNull(viewWithText(index.getWindow().getDecorView(), "跳过"));
+        ViewPager guide = index.getWindow().getDecorView().findViewById(R.id.viewPager);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        tap(index, "跳过");
         return index;
     }
 

@@ -4,14 +4,17 @@ import static com.velbeza.slac.Screens.click;
 import static com.velbeza.slac.Screens.idleUntil;
 import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
+import static com.velbeza.slac.Screens.phoneAt;
 import static com.velbeza.slac.Screens.screen;
 import static com.velbeza.slac.Screens.tap;
 import static com.velbeza.slac.Screens.text;
+import static com.velbeza.slac.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -23,10 +26,12 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.velbeza.slac.common.utils.SharedPreferencesUtil;
+import com.velbeza.slac.func.main.view.IndexActivity;
 import com.velbeza.slac.func.mine.view.Notifaction2Activity;
 import com.velbeza.slac.func.mine.view.WifiInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -60,6 +65,30 @@ public class MineDevicesTest extends MineTest {
         assertEquals(1, IotCloud.getProperty(iotId, "PowerSwitch"));
         assertFalse(screen(notices).contains("开启空调"));
         assertEquals(noticeId, SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID"));
+    }
+
+    /** J30, J31: the home reports the phone's position; once the phone is beyond the distance from the address, 离家提醒 lists the notice. */
+    @Test
+    public void leavingHomeBringsTheLeaveNotice() throws Exception {
+        post("devUserConfig/leaveHomeNotice/on", "userId", uid);
+        post("devAddressStore/saveOrUpdate", "identityId", uid, "name", "家",
+                "latitude", String.valueOf(HomeTestBase.BEIJING[0]), "longitude", String.valueOf(HomeTestBase.BEIJING[1]));
+        phoneAt(HomeTestBase.BEIJING[0], HomeTestBase.BEIJING[1]);
+        signIn();
+        idleUntil(() -> homeNoticeState() == 1);
+        assertEquals(1, homeNoticeState());
+
+        phoneAt(HomeTestBase.HARBIN[0], HomeTestBase.HARBIN[1]);
+        Activity index = open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)); // the home of the next start
+        idleUntil(() -> homeNoticeState() == 0);
+        click(mineTab(index), R.id.csl_notification);
+        click(open(next()), R.id.ll_l);
+        waitFor(open(next()), "离家提示 | 关闭空调 | 您已离开家庭范围");
+    }
+
+    /** Whether the maker's server takes the phone to be at home (1) or away (0). */
+    private int homeNoticeState() throws Exception {
+        return post("devUserConfig/detail", "userId", uid).getJSONObject("data").getIntValue("homeNoticeState");
     }
 
     /** Mine → Wi-Fi module list, where the module's row is tapped; returns the list (its info screen is next()). */

@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 abstract class MineTest extends JobTest {
     /** Signs in and taps the Mine tab (the third tab of the tab host). */
     static Activity mine() throws Exception {
-        Activity index = signIn();
+        return mineTab(signIn());
+    }
+
+    /** Taps the tab host's Mine tab. */
+    static Activity mineTab(Activity index) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) index.findViewById(R.id.tab_layout)).getChildAt(0);
         tabs.getChildAt(2).performClick();
         idle(1000);

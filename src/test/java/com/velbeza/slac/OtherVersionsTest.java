@@ -1,9 +1,13 @@
 package com.velbeza.slac;
 
 import static com.velbeza.slac.Screens.click;
+import static com.velbeza.slac.Screens.idleUntil;
+import static com.velbeza.slac.Screens.next;
 import static com.velbeza.slac.Screens.open;
 import static com.velbeza.slac.Screens.settle;
+import static com.velbeza.slac.Screens.tap;
 import static com.velbeza.slac.Screens.text;
+import static com.velbeza.slac.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,18 +19,24 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.alink.business.devicecenter.api.add.AddDeviceBiz;
+import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
+import com.aliyun.iot.aep.sdk.standin.IotCloud;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.velbeza.slac.base.CommonListener;
 import com.velbeza.slac.common.iot.IotAPI;
 import com.velbeza.slac.common.sceneconfig.AliSceneInfo;
+import com.velbeza.slac.func.home.view.BinderWifiActivity;
+import com.velbeza.slac.func.home.view.DistributionGuideActivity;
 import com.velbeza.slac.func.schedule.view.ScheduleAddActivity;
 import com.velbeza.slac.func.view.MainActivity;
 
@@ -38,11 +48,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The other versions' screens: the old single-screen dashboard and the group schedules.
+ * The other versions' screens: the old single-screen dashboard, the group schedules and the provisioning guide.
  */
 @Config(instrumentedPackages = "com.amap.api.location", shadows = OtherVersionsTest.PhoneInBeijing.class)
 public class OtherVersionsTest extends JobTest {
@@ -70,7 +81,8 @@ public class OtherVersionsTest extends JobTest {
 
     @Test
     public void oldDashboardShowsTheFreshAirUnitAndTheWeather() throws Exception {
-        addSingleUnit("客厅新风", 2, pauProps());
+        String pau = addSingleUnit("客厅新风", 2, pauProps());
+        addSingleUnit("客厅空调", 0, acProps());
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -88,6 +100,12 @@ public class OtherVersionsTest extends JobTest {
         assertEquals("8℃", text(main, R.id.tv_temp_now_weather));
         assertEquals("多云", text(main, R.id.tv_weather));
         assertEquals("空气质量：良", text(main, R.id.tv_aq_weather));
+
+        IotCloud.setProperty(pau, "PM25", 55);
+        settle(8000);
+        idleUntil(() -> text(main, R.id.tv_pm25_table).equals("55")); // the list's refresh every 12 s
+        assertEquals("55", text(main, R.id.tv_pm25_table));
+        assertEquals(1, ((ListView) main.findViewById(R.id.lv_pau_list)).getAdapter().getCount());
     }
 
     @Test
@@ -100,6 +118,10 @@ public class OtherVersionsTest extends JobTest {
         click(add, R.id.ll_schedule_name);
         ((EditText) add.getWindow().getDecorView().findViewById(R.id.et_name)).setText("早上开机");
         click(add, R.id.btn_ok);
+        assertEquals("制冷 23℃ 高风", text(add, R.id.tv_ac_mode) + " " + text(add, R.id.tv_ac_temperature) + " " + text(add, R.id.tv_ac_wind));
+        click(add, R.id.rl_set_mode_ac);
+        click(add, R.id.tv_ok); // the mode wheel confirmed unturned
+        assertEquals("制冷", text(add, R.id.tv_ac_mode));
         ((Switch) add.findViewById(R.id.switch_open_time)).setChecked(true);
         RecyclerView devices = add.findViewById(R.id.rv_device_list);
         devices.getChildAt(0).performClick();
@@ -128,5 +150,17 @@ public class OtherVersionsTest extends JobTest {
         assertTrue(scenes.get(0).getName().startsWith("早上开机@#$%"));
         assertTrue(JSONObject.toJSONString(scenes.get(0).getActions()).contains("\\\"PowerSwitch\\\":1"));
         assertTrue(JSONObject.toJSONString(scenes.get(1).getTriggers()).contains("0 0 8 "));
+    }
+
+    /** J44: the provisioning guide lists the two Wi-Fi modules; tapping one starts provisioning for its product. */
+    @Test
+    public void provisioningGuideStartsTheTappedModule() throws Exception {
+        Activity guide = open(new Intent(RuntimeEnvironment.getApplication(), DistributionGuideActivity.class));
+        waitFor(guide, "一拖一WiFi模块 | 一拖多WiFi模块");
+        tap(guide, "一拖多WiFi模块");
+        assertEquals(BinderWifiActivity.class.getName(), next().getComponent().getClassName());
+        Field device = AddDeviceBiz.class.getDeclaredField("device");
+        device.setAccessible(true);
+        assertEquals(MULTI_UNIT, ((DeviceInfo) device.get(AddDeviceBiz.getInstance())).productKey);
     }
 }

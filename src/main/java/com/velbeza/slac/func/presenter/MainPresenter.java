@@ -326,8 +326,8 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
                                 Map<String, Integer> flagNumMap = new HashMap<String, Integer>();
                                 flagNumMap.put("okNum", 0);
                                 flagNumMap.put("failNum", 0);
-                                for (int i = 0; i < wifiDeviceInfoList.size(); i++) {
-                                    final DeviceInfo deviceInfo = wifiDeviceInfoList.get(i);
+                                for (int i = 0; i < mRealPauDeviceInfoList_nostatus.size(); i++) {
+                                    final DeviceInfo deviceInfo = mRealPauDeviceInfoList_nostatus.get(i);
                                     if ("a1AbNeRLGn3".equals(deviceInfo.getProductKey())) {
                                         IotAPI.getDeviceStatus(deviceInfo, new CommonListener() {
                                             @Override
@@ -336,7 +336,7 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
                                                 mRealPauDeviceInfoList_withstatus.add(realDevice);
                                                 flagNumMap.put("okNum", flagNumMap.get("okNum") + 1);
                                                 int flag = flagNumMap.get("okNum") + flagNumMap.get("failNum");
-                                                if (flag == wifiDeviceInfoList.size()) {
+                                                if (flag == mRealPauDeviceInfoList_nostatus.size()) {
                                                     //表示足够了 那么存储到本地
                                                     //先比较 避免同样操作
                                                     if (!equalList(CommonData.mAllPauDeviceList, mRealPauDeviceInfoList_withstatus)) {
@@ -355,7 +355,7 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
                                             public void onFail(Object resultbean) {
                                                 flagNumMap.put("failNum", flagNumMap.get("failNum") + 1);
                                                 int flag = flagNumMap.get("okNum") + flagNumMap.get("failNum");
-                                                if (flag == wifiDeviceInfoList.size()) {
+                                                if (flag == mRealPauDeviceInfoList_nostatus.size()) {
                                                 }
                                             }
                                         });

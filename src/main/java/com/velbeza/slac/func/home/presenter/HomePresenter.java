@@ -109,9 +109,9 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
     }
 
     /**
-     * This gets a position from mBiz, reverse-geocodes it with the Tianditu geocoder and hands
-     * province, city and county to the view. Nothing more happens when the position carries no
-     * "lon".
+     * This gets a position from mBiz, reverse-geocodes it with the Tianditu geocoder, hands
+     * province, city and county to the view and reports the position to the server
+     * (stateLocation). Nothing more happens when the position carries no "lon".
      */
     public void startLocation() {
         mBiz.newGetLocation(new CommonListener() {
@@ -141,6 +141,15 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                             if (mView != null) {
                                 mView.setLocation(mapInfoBean.getAddressComponent().getProvince(), mapInfoBean.getAddressComponent().getCity(), mapInfoBean.getAddressComponent().getCounty());
                             }
+                            stateLocation(new CommonListener() {
+                                @Override
+                                public void onSuccess(Object obj) {
+                                }
+
+                                @Override
+                                public void onFail(Object obj) {
+                                }
+                            }, lat, lon, mapInfoBean.getAddressComponent().getCounty(), mapInfoBean.getAddressComponent().getCity(), mapInfoBean.getAddressComponent().getProvince());
                         }
 
                         @Override
