@@ -358,6 +358,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
             onGetPermissionSuccess(requestCode);
         } else {
             ToastUtil.showLongToast("您已拒绝授权,可能会导致应用无法正常使用，请在系统设置中重新开启权限");
+            onGetPermissionFail();
         }
     }
 
