@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
@@ -180,10 +179,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
                 ToastUtil.showLongToast("前去设置界面启用存储、定位、相机等相关权限，否则应用无法正常使用");
             }
         }
-        // Requested on the host activity, so the system delivers the result to the activity's
+        // Requested on this fragment, so the result is delivered to this fragment's
         // onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(getActivity(),
-                permissions, requestCode);
+        super.requestPermissions(permissions, requestCode);
     }
 
     /**
@@ -208,6 +206,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
             onGetPermissionSuccess(requestCode);
         } else {
             ToastUtil.showLongToast("您已拒绝授权,可能会导致应用无法正常使用，请在系统设置中重新开启权限");
+            onGetPermissionFail();
         }
     }
 
