@@ -726,7 +726,10 @@ public class DeviceStatusInfo_AC implements Parcelable {
         if (getErrorCode() != that.getErrorCode())
             return false;
 
-        return getCleaningDegerming() == that.getCleaningDegerming();
+        if (getCleaningDegerming() != that.getCleaningDegerming())
+            return false;
+
+        return getFreshAir() == that.getFreshAir();
     }
 
     @Override
