@@ -248,6 +248,7 @@ public class DeviceStatusInfo_Water implements Parcelable {
         if (getTargetTemperature() != that.getTargetTemperature()) return false;
         if (getCurrentTemperature() != that.getCurrentTemperature()) return false;
         if (getWaterPump() != that.getWaterPump()) return false;
+        if (getWorkMode() != that.getWorkMode()) return false;
         if (getControllMode() != that.getControllMode()) return false;
         return getErrorCode() == that.getErrorCode();
     }
@@ -260,6 +261,7 @@ public class DeviceStatusInfo_Water implements Parcelable {
         result = 31 * result + getTargetTemperature();
         result = 31 * result + getCurrentTemperature();
         result = 31 * result + getWaterPump();
+        result = 31 * result + getWorkMode();
         result = 31 * result + getControllMode();
         result = 31 * result + getErrorCode();
         return result;
