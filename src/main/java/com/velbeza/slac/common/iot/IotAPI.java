@@ -642,6 +642,7 @@ public class IotAPI {
                     mListener.onSuccess(deviceInfo);
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
+                    mListener.onFail(e);
                 }
             }
         });
@@ -990,6 +991,7 @@ public class IotAPI {
                                             break;
                                         }
                                     }
+                                    InternalAddressMap.put(InternalAddress, time);
                                 }
                             } else {
                                 InternalAddressMap.put(InternalAddress, time);
@@ -1463,6 +1465,10 @@ public class IotAPI {
         okNumMap.put("okNum", 0);
         okNumMap.put("failNum", 0);
         final List<AliSceneInfo> aliSceneInfoList = new ArrayList<>();
+        if (mySceneInfoList.size() == 0) {
+            mListener.onSuccess(new ArrayList<>());
+            return;
+        }
         for (int i = 0; i < mySceneInfoList.size(); i++) {
             Map<String, Object> params = new HashMap<>();
             params.put("iotId", mySceneInfoList.get(i).getIotId());
@@ -1611,8 +1617,8 @@ public class IotAPI {
      * 创建自定义场景
      **************************************/
     public static void createScene(boolean enable, String name, String icon, String description, com.alibaba.fastjson.JSONObject triggers, com.alibaba.fastjson.JSONObject conditions, com.alibaba.fastjson.JSONArray actions, final CommonListener mListener) {
-        // Sends groupId "1" and iconColor white every time. description and conditions are left
-        // out when null.
+        // Sends groupId "1" and iconColor white every time. description, triggers and conditions
+        // are left out when null.
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", "1");     //必填
         params.put("enable", enable);
@@ -1621,6 +1627,9 @@ public class IotAPI {
         params.put("iconColor", "#FFFFFF");
         if (description != null) {
             params.put("description", description);
+        }
+        if (triggers != null) {
+            params.put("triggers", triggers);
         }
         if (conditions != null) {
             params.put("conditions", conditions);
