@@ -56,7 +56,7 @@ public class MyWheelView extends View {
         }
     };
 
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> mFuture;
     private final GestureDetector mGestureDetector;
 
@@ -198,6 +198,9 @@ public class MyWheelView extends View {
      */
     private void smoothScroll(float extraOffset) {
         cancelFuture();
+        if (mExecutor.isShutdown()) {
+            return;
+        }
         float remainder = ((mTotalScrollY % mItemHeight) + mItemHeight) % mItemHeight;
         float offset = remainder > mItemHeight / 2 ? mItemHeight - remainder : -remainder;
         offset += extraOffset;
@@ -207,7 +210,11 @@ public class MyWheelView extends View {
             float bottom = (getItemsCount() - 1 - mInitPosition) * mItemHeight;
             offset = Math.max(top, Math.min(bottom, target)) - mTotalScrollY;
         }
-        mFuture = mExecutor.scheduleWithFixedDelay(new SmoothScrollTask(Math.round(offset)), 0, 10, TimeUnit.MILLISECONDS);
+        SmoothScrollTask task = new SmoothScrollTask(Math.round(offset));
+        synchronized (this) {
+            mFuture = mExecutor.scheduleWithFixedDelay(task, 0, 10, TimeUnit.MILLISECONDS);
+            task.mSelf = mFuture;
+        }
     }
 
     @Override
@@ -297,9 +304,18 @@ public class MyWheelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelFuture();
+        mExecutor.shutdownNow();
     }
 
     /**
@@ -307,6 +323,7 @@ public class MyWheelView extends View {
      */
     private final class SmoothScrollTask implements Runnable {
         private int mRemain;
+        private ScheduledFuture<?> mSelf;
 
         SmoothScrollTask(int offset) {
             mRemain = offset;
@@ -325,7 +342,9 @@ public class MyWheelView extends View {
             mRemain -= step;
             mHandler.sendEmptyMessage(WHAT_INVALIDATE);
             if (mRemain == 0) {
-                cancelFuture();
+                synchronized (MyWheelView.this) {
+                    mSelf.cancel(false);
+                }
                 mHandler.sendEmptyMessage(WHAT_ITEM_SELECTED);
             }
         }
