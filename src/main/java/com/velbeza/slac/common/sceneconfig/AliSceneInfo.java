@@ -163,6 +163,9 @@ public class AliSceneInfo implements Parcelable {
         dest.writeInt(this.status);
         dest.writeString(this.groupId);
         dest.writeString(this.description);
+        dest.writeString(this.triggers == null ? null : this.triggers.toJSONString());
+        dest.writeString(this.conditions == null ? null : this.conditions.toJSONString());
+        dest.writeString(this.actions == null ? null : this.actions.toJSONString());
     }
 
     protected AliSceneInfo(Parcel in) {
@@ -176,6 +179,12 @@ public class AliSceneInfo implements Parcelable {
         this.status = in.readInt();
         this.groupId = in.readString();
         this.description = in.readString();
+        String triggersJson = in.readString();
+        this.triggers = triggersJson == null ? null : JSONObject.parseObject(triggersJson);
+        String conditionsJson = in.readString();
+        this.conditions = conditionsJson == null ? null : JSONObject.parseObject(conditionsJson);
+        String actionsJson = in.readString();
+        this.actions = actionsJson == null ? null : JSONArray.parseArray(actionsJson);
     }
 
     public static final Creator<AliSceneInfo> CREATOR = new Creator<AliSceneInfo>() {
