@@ -3,6 +3,7 @@ package com.velbeza.slac;
 import static com.velbeza.slac.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.aliyun.iot.aep.sdk.standin.IotCloud;
 import com.velbeza.slac.base.CommonListener;
@@ -13,12 +14,14 @@ import com.velbeza.slac.common.configure.DeviceStatusInfo_Water;
 import com.velbeza.slac.common.configure.NetProductInfo;
 import com.velbeza.slac.common.iot.IotAPI;
 import com.velbeza.slac.common.sceneconfig.CronInfo;
+import com.velbeza.slac.common.sceneconfig.MySceneInfo;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -100,6 +103,11 @@ public class DeviceRulesTest extends JobTest {
         assertEquals("0 " + minute + " " + hour + " " + date(tomorrow), once(hour, minute));
         boolean beforeLastMinute = today.get(Calendar.HOUR_OF_DAY) * 60 + today.get(Calendar.MINUTE) < 23 * 60 + 59;
         assertEquals("0 59 23 " + date(beforeLastMinute ? today : tomorrow), once(23, 59));
+
+        MySceneInfo lastMinute = new MySceneInfo(); // the one timer, every day at 23:59, is the next
+        lastMinute.setEnable(true);
+        lastMinute.setCronInfo(new CronInfo().parseCronInfo("0 59 23 ? * 1,2,3,4,5,6,7 *"));
+        assertSame(lastMinute, CronInfo.getLatestScheduleInfo(Collections.singletonList(lastMinute)));
     }
 
     private static String once(int hour, int minute) {

@@ -249,7 +249,7 @@ public class CronInfo implements Parcelable {
                         }
                     }
                     boolean isFind = false;
-                    for (int k = week; k <= nextDay; k++) {
+                    for (int k = week; (k <= nextDay) || (k == week); k++) {
                         if (k >= 8) {
                             break;
                         }
@@ -287,7 +287,7 @@ public class CronInfo implements Parcelable {
                                                 }
                                             } else {
                                                 //是今天，今天还没有找到时可选今天之后的时间
-                                                if (!isToday && ((!isFind && ((hour > nowHour) || ((hour == nowHour) && (minute > nowMinute)))) ||
+                                                if (!isToday && ((hour > nowHour) || ((hour == nowHour) && (minute > nowMinute))) && (!isFind ||
                                                         (hour < tempHour) ||
                                                         ((hour == tempHour) && (minute < tempMinute)))
                                                 ) {
@@ -348,7 +348,7 @@ public class CronInfo implements Parcelable {
                 if (latestMysence == null) {
                     //从今天开始找本周剩下的几天
                     for (int k = week; k < 8; k++) {
-                        tempHour = 23;
+                        tempHour = 24;
                         tempMinute = 59;
                         for (int i = 0; i < enableList.size(); i++) {
                             MySceneInfo itemInfo = enableList.get(i);
@@ -391,7 +391,7 @@ public class CronInfo implements Parcelable {
                 if (latestMysence == null) {
                     //没找到，从周日开始找到今天
                     for (int k = 1; k < week + 1; k++) {
-                        tempHour = 23;
+                        tempHour = 24;
                         tempMinute = 59;
                         for (int i = 0; i < enableList.size(); i++) {
                             MySceneInfo itemInfo = enableList.get(i);
@@ -408,13 +408,13 @@ public class CronInfo implements Parcelable {
                                                 tempHour = cronInfo.getHour();
                                                 tempMinute = cronInfo.getMinute();
                                                 latestMysence = itemInfo;
-                                            }else if ((hour == nowHour)&&(minute < nowMinute) && ((tempHour != nowHour)||(minute < tempMinute))){
+                                            }else if ((hour == nowHour)&&(minute < nowMinute) && ((hour < tempHour)||((hour == tempHour)&&(minute < tempMinute)))){
                                                 tempHour = cronInfo.getHour();
                                                 tempMinute = cronInfo.getMinute();
                                                 latestMysence = itemInfo;
                                             }
 
-                                        }else if (((hour == nowHour) && (minute < nowMinute) && ((tempHour != nowHour) || (minute < tempMinute))) ||
+                                        }else if (((hour == nowHour) && (minute < nowMinute) && ((hour < tempHour) || ((hour == tempHour) && (minute < tempMinute)))) ||
                                                 ((hour < tempHour) ||
                                                 ((hour == tempHour) && (minute < tempMinute))
                                         )) {
