@@ -47,8 +47,10 @@ public class HomeScanBottomListPopup extends BottomPopupView {
             protected void convert(BaseViewHolder holder, CommonDevParamsInfo kvBean) {
                 holder.setText(R.id.tv_text, kvBean.getShowName());
 
-                if (selectionList.size() - 1 == getFooterViewPosition()) {
+                if (holder.getLayoutPosition() - getHeaderLayoutCount() == selectionList.size() - 1) {
                     holder.getView(R.id.tv_divider).setVisibility(GONE);
+                } else {
+                    holder.getView(R.id.tv_divider).setVisibility(VISIBLE);
                 }
             }
         };
