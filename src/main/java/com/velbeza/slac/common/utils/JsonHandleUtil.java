@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,10 +123,11 @@ public class JsonHandleUtil {
             throws IOException, com.alibaba.fastjson.JSONException {
         StringBuffer stringBuffer = new StringBuffer();
         InputStream is = context.getAssets().open(jsonFileName);
-        byte[] buf = new byte[1024];
+        InputStreamReader reader = new InputStreamReader(is, "utf-8");
+        char[] buf = new char[1024];
         int len = -1;
-        while ((len = is.read(buf)) != -1){
-            stringBuffer.append(new String(buf, 0, len, "utf-8"));
+        while ((len = reader.read(buf)) != -1){
+            stringBuffer.append(buf, 0, len);
         }
         is.close();
         return JSONObject.parseObject(stringBuffer.toString());
