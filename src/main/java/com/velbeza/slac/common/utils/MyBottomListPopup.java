@@ -47,8 +47,10 @@ public class MyBottomListPopup extends BottomPopupView {
             @Override
             protected void convert(BaseViewHolder helper, CommonDevParamsInfo item) {
                 helper.setText(R.id.tv_text, item.getShowName());
-                if(selectionList.size()-1 == getFooterViewPosition())
+                if(selectionList.size()-1 == helper.getLayoutPosition() - getHeaderLayoutCount())
                     helper.getView(R.id.tv_divider).setVisibility(GONE);
+                else
+                    helper.getView(R.id.tv_divider).setVisibility(VISIBLE);
             }
         };
         adapter.setOnItemClickListener(new OnItemClickListener() {
