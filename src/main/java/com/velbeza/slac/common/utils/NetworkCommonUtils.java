@@ -50,6 +50,7 @@ public class NetworkCommonUtils {
                             xCallBack.onResponse(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            xCallBack.onFail(e.toString());
                         }
                     }
                 }
@@ -59,6 +60,8 @@ public class NetworkCommonUtils {
                     LogUtils.e("cuowu",ex);
                     if (null != ex.getMessage()) {
                         xCallBack.onFail(ex.getMessage());
+                    } else {
+                        xCallBack.onFail(ex.toString());
                     }
                 }
 
