@@ -23,7 +23,9 @@ import com.velbeza.slac.func.home.event.SeekBarMoveEvent;
 import com.velbeza.slac.func.home.view.ControlRoomACActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -358,9 +360,9 @@ public class TempSetSeekBar extends View {
         wordColor = typedArray.getInt(14, BaseApplication.getContext().getResources().getColor(R.color.blue_main));
         //圆中间右上角地单位文字的颜色
         wordColorUnit = typedArray.getInt(16, BaseApplication.getContext().getResources().getColor(R.color.blue_main));
-        wordSize = typedArray.getInt(15, CommentUtil.dip2px(context, 13));
-        wordSizeUnit = typedArray.getInt(17, CommentUtil.dip2px(context, 6));
-        maxProgress = typedArray.getInt(0, CommentUtil.dip2px(context, 180));
+        wordSize = typedArray.getInt(15, 13);
+        wordSizeUnit = typedArray.getInt(17, 6);
+        maxProgress = typedArray.getInt(0, 180);
         minProgress = typedArray.getInt(1, 0);
 
         progress = typedArray.getFloat(2, 0);
@@ -379,7 +381,7 @@ public class TempSetSeekBar extends View {
 
         typedArray.recycle();
         // df must exist before getShowProgress below uses it.
-        df = new DecimalFormat("#");
+        df = new DecimalFormat("#", new DecimalFormatSymbols(Locale.US));
 
         realShowProgress = getShowProgress(progress);
     }
@@ -401,6 +403,7 @@ public class TempSetSeekBar extends View {
         wordPaint.setColor(wordColor);
         wordColorUnit = typedArray.getInt(16, ringColor);
         wordPaintUnit.setColor(wordColorUnit);
+        typedArray.recycle();
     }
 
     /**
@@ -568,7 +571,7 @@ public class TempSetSeekBar extends View {
                 wordPaint);
 
         canvas.drawText(unit,
-                radius + getPaddingLeft() + specialScaleLineLength + scaleToRingSpace - rect.width() / 2 + w1,
+                radius + getPaddingLeft() + specialScaleLineLength + scaleToRingSpace - rect.width() / 2 - w / 2 + w1,
                 radius + getPaddingTop() + specialScaleLineLength + scaleToRingSpace,
                 wordPaintUnit);
 
@@ -600,7 +603,7 @@ public class TempSetSeekBar extends View {
                 mScaleLineLength = this.scaleLineLength;
             }
             //进度范围内的刻度用整点刻度的颜色画
-            if (100 / (scaleLineCount) * i <= progress) {
+            if (100.0 / (scaleLineCount) * i <= progress) {
                 canvas.drawLine(0, radius + scaleToRingSpace,
                         0, radius + scaleToRingSpace + mScaleLineLength,
                         specialScalePaint);
