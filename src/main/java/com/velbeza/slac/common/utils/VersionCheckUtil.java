@@ -143,6 +143,7 @@ public class VersionCheckUtil {
                 }
             }
         };
+        thread = t;
         t.start();
 
     }
