@@ -37,7 +37,7 @@ public class RefreshHeaderView extends TextView implements SwipeRefreshTrigger, 
 
     public boolean isRefreshing(){
         // Only these two exact labels count. Renaming either label elsewhere changes this result,
-        // and the text set in onRelease does not match.
+        // and the text set in onRelease matches the second.
         if("松手后开始刷新数据".equals(getTextContent()) || "正在刷新数据...".equals(getTextContent())){
             return true;
         }else {
@@ -62,7 +62,7 @@ public class RefreshHeaderView extends TextView implements SwipeRefreshTrigger, 
 
     @Override
     public void onRelease() {
-        setText("正在刷新...");
+        setText("正在刷新数据...");
     }
 
     public void complete() {
