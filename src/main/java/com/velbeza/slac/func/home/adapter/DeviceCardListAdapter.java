@@ -2,6 +2,7 @@ package com.velbeza.slac.func.home.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,6 +116,7 @@ public class DeviceCardListAdapter extends RecyclerView.Adapter<DeviceCardListAd
                 }
             }
         }
+        myHolder.rlItem.setBackground(myHolder.defaultBackground);
         // Same key-and-code test as the naming branch above. This orange border is set before the
         // power checks, so a powered-off water card ends up gray.
         if (("a1cffFWaOkM".equals(deviceInfo.getProductKey()) || "a1nTjcwzY9r".equals(deviceInfo.getProductKey()))
@@ -124,6 +126,11 @@ public class DeviceCardListAdapter extends RecyclerView.Adapter<DeviceCardListAd
 
         //复用的条目先隐藏故障图标
         myHolder.ivError.setVisibility(View.GONE);
+        myHolder.rlDeviceStatusAc.setVisibility(View.GONE);
+        myHolder.rlDeviceStatusWater1.setVisibility(View.GONE);
+        myHolder.rlDeviceStatusWater2.setVisibility(View.GONE);
+        myHolder.tvRoomName.setVisibility(View.GONE);
+        myHolder.tvDeviceName.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.black_text));
 
         // Any of these nine type codes gets the AC card. Codes 1 and 5 are water modules, and 4, 6
         // and 7 are the fresh-air unit.
@@ -422,6 +429,8 @@ public class DeviceCardListAdapter extends RecyclerView.Adapter<DeviceCardListAd
                         ToastUtil.showLongToast(R.string.home_toast_deviceinfo_typecode_error);
                     }
                 });
+            } else {
+                myHolder.rlItem.setOnClickListener(null);
             }
         }
 
@@ -461,10 +470,9 @@ public class DeviceCardListAdapter extends RecyclerView.Adapter<DeviceCardListAd
                                                             .setOkListener(mHomePresenter, new CommonListener() {
                                                                 @Override
                                                                 public void onSuccess(Object result) {
-                                                                    // Writes the new nickname into the list entry at the
-                                                                    // position captured during binding, then redraws
-                                                                    // every card.
-                                                                    mDeviceInfos.get(position).setNickName((String) result);
+                                                                    // Writes the new nickname into the device bound to
+                                                                    // this card, then redraws every card.
+                                                                    deviceInfo.setNickName((String) result);
                                                                     notifyDataSetChanged();
                                                                 }
 
@@ -575,10 +583,12 @@ public class DeviceCardListAdapter extends RecyclerView.Adapter<DeviceCardListAd
         RelativeLayout rlItem;
         @BindView(R.id.iv_device_offline)
         ImageView ivDeviceOffline;
+        Drawable defaultBackground;
 
         public MyHolder(View view) {
             super(view);
             ButterKnife.bind(MyHolder.this, view);
+            defaultBackground = rlItem.getBackground();
         }
 
     }
