@@ -247,9 +247,11 @@ public class HomePageAdapter extends PagerAdapter {
 
     public void refreshList(){
         ViewHolders ViewHolders = new ViewHolders();
-        // The page is taken by its index in viewList, which follows instantiation order, not by
-        // its position tag.
-        views = viewList.get(currentPosition);
+        // The page is found by its position tag, not by its index in viewList.
+        views = findViewByPosition(currentPosition);
+        if (views == null) {
+            return;
+        }
         ViewHolders.rvDeviceLists = (RecyclerView)views.findViewById(R.id.rv_device_list);
         ViewHolders.tvAddressHomes = views.findViewById(R.id.tv_address_home);
         ViewHolders.smrDeviceLists = views.findViewById(R.id.smr_device_list);
@@ -409,9 +411,9 @@ public class HomePageAdapter extends PagerAdapter {
                 // Devices with typeCode 1 or 5 sort before all others. Collections.sort is stable,
                 // so the rest keep their relative order. The sort reorders the list inside
                 // mDeviceInfoList.
-                if (rhs.getTypeCode() == 1 || rhs.getTypeCode() == 5) {
+                if ((rhs.getTypeCode() == 1 || rhs.getTypeCode() == 5) && lhs.getTypeCode() != 1 && lhs.getTypeCode() != 5) {
                     return 1;
-                } else if (lhs.getTypeCode() == 1 || lhs.getTypeCode() == 5) {
+                } else if ((lhs.getTypeCode() == 1 || lhs.getTypeCode() == 5) && rhs.getTypeCode() != 1 && rhs.getTypeCode() != 5) {
                     return -1;
                 }
                 return 0;
@@ -785,9 +787,9 @@ public class HomePageAdapter extends PagerAdapter {
 
             @Override
             public int compare(DeviceInfo lhs, DeviceInfo rhs) {
-                if (rhs.getTypeCode() == 1 || rhs.getTypeCode() == 5) {
+                if ((rhs.getTypeCode() == 1 || rhs.getTypeCode() == 5) && lhs.getTypeCode() != 1 && lhs.getTypeCode() != 5) {
                     return 1;
-                } else if (lhs.getTypeCode() == 1 || lhs.getTypeCode() == 5) {
+                } else if ((lhs.getTypeCode() == 1 || lhs.getTypeCode() == 5) && rhs.getTypeCode() != 1 && rhs.getTypeCode() != 5) {
                     return -1;
                 }
                 return 0;
