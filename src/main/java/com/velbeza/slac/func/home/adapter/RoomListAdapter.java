@@ -74,6 +74,8 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.MyHold
         // the control page.
         if (StringUtil.isEmpty((String) map.get("roomId"))) {
             myHolder.rlAddRoom.setVisibility(View.VISIBLE);
+            myHolder.rlRoomInfo.setVisibility(View.GONE);
+            myHolder.rlItem.setOnLongClickListener(null);
             // A new room starts with no devices, and only unassigned devices are offered to it.
             myHolder.rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -91,6 +93,8 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.MyHold
             });
         } else {
             myHolder.rlRoomInfo.setVisibility(View.VISIBLE);
+            myHolder.rlAddRoom.setVisibility(View.GONE);
+            myHolder.tvCurrentTemp.setText("");
 
             myHolder.tvRoomName.setText((String) map.get("roomName"));
 
