@@ -185,6 +185,14 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
         // A null list shows no repeat text. Empty means it never repeats, and 7 entries means
         // every day. Otherwise each listed day gets a label, with 1 for Sunday up to 7 for
         // Saturday.
+        holder.tvEverydayTimer.setVisibility(View.GONE);
+        holder.tvSundayTimer.setVisibility(View.GONE);
+        holder.tvMondayTimer.setVisibility(View.GONE);
+        holder.tvTuesdayTimer.setVisibility(View.GONE);
+        holder.tvWednesdayTimer.setVisibility(View.GONE);
+        holder.tvThursdayTimer.setVisibility(View.GONE);
+        holder.tvFridayTimer.setVisibility(View.GONE);
+        holder.tvSaturdayTimer.setVisibility(View.GONE);
         if (weekList != null) {
             if (weekList.size() == 0) {
                 holder.tvEverydayTimer.setVisibility(View.VISIBLE);
@@ -231,7 +239,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                 mScheduleListPresenter.modifySchedule(mDeviceInfo.getIotId(), isChecked, mySceneInfo_this, new CommonListener() {
                     @Override
                     public void onSuccess(Object object) {
-                        mScheduleInfoList.get(position).setEnable(isChecked);
+                        mySceneInfo_this.setEnable(isChecked);
                         LogUtil.e("我走着里", mScheduleInfoList.toString());
                         MyMessage message = new MyMessage();
                         message.setType("changeScheduleOne");
@@ -243,9 +251,9 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                     @Override
                     public void onFail(Object object) {
                         LogUtil.e("我走着里", object.toString());
-                        // Only the model flag is restored. The switch shows it again on the next
-                        // bind.
-                        mScheduleInfoList.get(position).setEnable(!isChecked);
+                        // The model flag is restored and the list redrawn so the switch shows it.
+                        mySceneInfo_this.setEnable(!isChecked);
+                        notifyDataSetChanged();
                         ToastUtil.showShortToast(R.string.schedule_toast_opt_fail);
                     }
                 });

@@ -106,7 +106,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
                             mSceneListPresenter.openScene(mySceneInfo_this, new CommonListener() {
                                 @Override
                                 public void onSuccess(Object obj) {
-                                    mMySceneInfoList.get(position).setEnable(isChecked);
+                                    mySceneInfo_this.setEnable(isChecked);
                                     mSceneListPresenter.refreshSceneListData(mMySceneInfoList);
                                 }
 
@@ -115,7 +115,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
                                     // The flag is cleared first so that the rollback on the next
                                     // lines does not start another scene call.
                                     isToOpt.put("isToOpt",false);
-                                    mMySceneInfoList.get(position).setEnable(!isChecked);
+                                    mySceneInfo_this.setEnable(!isChecked);
                                     holder.switchScene.setChecked(!isChecked);
                                 }
                             });
@@ -126,8 +126,8 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
                                     // The delayed run returns the updated scene, and its cron info
                                     // is copied onto the list entry.
                                     MySceneInfo mySceneInfo_new = (MySceneInfo)obj;
-                                    mMySceneInfoList.get(position).setEnable(isChecked);
-                                    mMySceneInfoList.get(position).setCronInfo(mySceneInfo_new.getCronInfo());
+                                    mySceneInfo_this.setEnable(isChecked);
+                                    mySceneInfo_this.setCronInfo(mySceneInfo_new.getCronInfo());
                                     notifyDataSetChanged();
                                     mSceneListPresenter.refreshSceneListData(mMySceneInfoList);
                                 }
@@ -135,7 +135,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
                                 @Override
                                 public void onFail(Object fail) {
                                     isToOpt.put("isToOpt",false);
-                                    mMySceneInfoList.get(position).setEnable(!isChecked);
+                                    mySceneInfo_this.setEnable(!isChecked);
                                     holder.switchScene.setChecked(!isChecked);
                                 }
                             });
@@ -144,7 +144,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
                         mSceneListPresenter.closeScene(mySceneInfo_this, new CommonListener() {
                             @Override
                             public void onSuccess(Object obj) {
-                                mMySceneInfoList.get(position).setEnable(isChecked);
+                                mySceneInfo_this.setEnable(isChecked);
                                 notifyDataSetChanged();
                                 mSceneListPresenter.refreshSceneListData(mMySceneInfoList);
                             }
@@ -154,7 +154,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
                                 // The same rollback as for opening applies: clear the flag,
                                 // restore the old state, then flip the switch back.
                                 isToOpt.put("isToOpt",false);
-                                mMySceneInfoList.get(position).setEnable(!isChecked);
+                                mySceneInfo_this.setEnable(!isChecked);
                                 holder.switchScene.setChecked(!isChecked);
                             }
                         });

@@ -105,8 +105,9 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
                     @Override
                     public void onFail(Object object) {
-                        // Only the model flag is restored. The switch shows it again on the next bind.
+                        // The model flag is restored and the list redrawn, so the switch shows it.
                         groupSceneInfo_this.setEnable(!isChecked);
+                        notifyDataSetChanged();
                     }
                 });
             }
