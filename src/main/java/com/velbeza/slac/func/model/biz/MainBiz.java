@@ -51,6 +51,7 @@ public class MainBiz extends BaseBiz {
                         mListener.onFail(amapLocation.getErrorInfo());
                     }
                 }
+                mLocationClient.onDestroy();
             }
         });
         // Once-location is set below, so the client delivers a single result per call.

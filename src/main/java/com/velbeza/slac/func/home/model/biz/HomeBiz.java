@@ -59,6 +59,8 @@ public class HomeBiz extends BaseBiz{
             locationClient = new AMapLocationClient(BaseApplication.getContext());
         }catch (Exception e){
             e.printStackTrace();
+            listener.onFail(e);
+            return;
         }
 
 
@@ -80,6 +82,7 @@ public class HomeBiz extends BaseBiz{
                                     listener.onFail(location.getErrorInfo());
                                 }
                             }
+                            finalLocationClient.onDestroy();
                         }
                     };
             //设置定位参数
@@ -222,6 +225,8 @@ public class HomeBiz extends BaseBiz{
                     public void onResponse(Call<ResultInfo<List<AddressListBean>>> call, Response<ResultInfo<List<AddressListBean>>> response) {
                         if(response.body()!=null){
                             commonListener.onSuccess(response.body().getData());
+                        }else{
+                            commonListener.onFail(response.message());
                         }
                     }
 
@@ -335,11 +340,11 @@ public class HomeBiz extends BaseBiz{
                     }
                     @Override
                     protected void onHandleFail(String msg) {
-
+                        mListener.onFail(msg);
                     }
                     @Override
                     protected void onHandleError(String msg) {
-
+                        mListener.onFail(msg);
                     }
                 });
     }
@@ -663,11 +668,11 @@ public class HomeBiz extends BaseBiz{
                     }
                     @Override
                     protected void onHandleError(String msg) {
-
+                        mListener.onFail(msg);
                     }
                     @Override
                     protected void onHandleFail(String msg) {
-
+                        mListener.onFail(msg);
                     }
                 });
 
@@ -684,11 +689,11 @@ public class HomeBiz extends BaseBiz{
                     }
                     @Override
                     protected void onHandleError(String msg) {
-
+                        mListener.onFail(msg);
                     }
                     @Override
                     protected void onHandleFail(String msg) {
-
+                        mListener.onFail(msg);
                     }
                 });
 
@@ -705,11 +710,11 @@ public class HomeBiz extends BaseBiz{
                     }
                     @Override
                     protected void onHandleError(String msg) {
-
+                        mListener.onFail(msg);
                     }
                     @Override
                     protected void onHandleFail(String msg) {
-
+                        mListener.onFail(msg);
                     }
                 });
 
@@ -726,11 +731,11 @@ public class HomeBiz extends BaseBiz{
                     }
                     @Override
                     protected void onHandleError(String msg) {
-
+                        mListener.onFail(msg);
                     }
                     @Override
                     protected void onHandleFail(String msg) {
-
+                        mListener.onFail(msg);
                     }
                 });
 
@@ -747,11 +752,11 @@ public class HomeBiz extends BaseBiz{
                     }
                     @Override
                     protected void onHandleError(String msg) {
-
+                        mListener.onFail(msg);
                     }
                     @Override
                     protected void onHandleFail(String msg) {
-
+                        mListener.onFail(msg);
                     }
                 });
 
@@ -768,11 +773,11 @@ public class HomeBiz extends BaseBiz{
                     }
                     @Override
                     protected void onHandleError(String msg) {
-
+                        mListener.onFail(msg);
                     }
                     @Override
                     protected void onHandleFail(String msg) {
-
+                        mListener.onFail(msg);
                     }
                 });
 
