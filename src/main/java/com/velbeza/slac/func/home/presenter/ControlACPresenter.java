@@ -46,6 +46,7 @@ public class ControlACPresenter extends BasePresenter<IControlACView, Object> {
                 List<MySceneInfo> mySceneList = (List<MySceneInfo>) o;
                 //筛选符合条件的方案
                 for (int i = 0; i < deviceInfoList.size(); i++) {
+                    if (deviceInfoList.get(i) == null) continue;
                     // A fresh list per device, so a device with no matching scene ends up with an
                     // empty list.
                     List<MySceneInfo> mySceneInfoList = new ArrayList<>();
@@ -61,9 +62,11 @@ public class ControlACPresenter extends BasePresenter<IControlACView, Object> {
                                 if (deviceInfoList.get(i).getTypeCode() != 3) {
                                     if ((int) actionJson.get("InternalAddress") == deviceInfoList.get(i).getInternalAddress()) {
                                         mySceneInfoList.add(mySceneInfo);
+                                        break;
                                     }
                                 } else {
                                     mySceneInfoList.add(mySceneInfo);
+                                    break;
                                 }
                             }
                         }

@@ -69,6 +69,7 @@ public class ScheduleListPresenter extends BasePresenter<IScheduleListView, Obje
                             int InternalAddress = (int) objectMap.get("InternalAddress");
                             if (InternalAddress == deviceInfo.getInternalAddress()) {
                                 newlist.add(mySceneInfo);
+                                break;
                             }
                         }
                     }
