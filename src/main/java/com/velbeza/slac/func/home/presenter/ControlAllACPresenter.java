@@ -37,11 +37,12 @@ public class ControlAllACPresenter extends BasePresenter<IControlAllACView, Obje
         //这两种产品需带上内部地址
         for (int i = 0; i < deviceInfoList.size(); i++) {
             DeviceInfo deviceInfo = deviceInfoList.get(i);
+            HashMap<String, Object> deviceMap = new HashMap<>(map);
             // Only these two product keys get InternalAddress added to the map.
             if ("a1cffFWaOkM".equals(deviceInfo.getProductKey()) || "a1nTjcwzY9r".equals(deviceInfo.getProductKey())) {
-                map.put("InternalAddress", deviceInfo.getInternalAddress());
+                deviceMap.put("InternalAddress", deviceInfo.getInternalAddress());
             }
-            IotAPI.setDeviceStatus(deviceInfo.getIotId(), map, new CommonListener() {
+            IotAPI.setDeviceStatus(deviceInfo.getIotId(), deviceMap, new CommonListener() {
                 @Override
                 public void onSuccess(Object o) {
                     flagNumMap.put("okNum", (int) flagNumMap.get("okNum") + 1);
