@@ -3,7 +3,6 @@ package com.velbeza.slac.func.home.presenter;
 import com.velbeza.slac.base.BasePresenter;
 import com.velbeza.slac.base.CommonListener;
 import com.velbeza.slac.common.configure.DeviceInfo;
-import com.velbeza.slac.common.sceneconfig.AliActionItem;
 import com.velbeza.slac.common.sceneconfig.MySceneInfo;
 import com.velbeza.slac.func.home.view.impl.IControlPauView;
 import com.velbeza.slac.func.schedule.model.biz.ScheduleBiz;
@@ -35,10 +34,7 @@ public class ControlPauPresenter extends BasePresenter<IControlPauView, Object> 
                 List<MySceneInfo> mySceneInfoList = new ArrayList<>();
                 for (int i = 0; i < mySceneList.size(); i++) {
                     MySceneInfo mySceneInfo = mySceneList.get(i);
-                    List<AliActionItem> aliActionItemList = mySceneInfo.getActions();
-                    for (AliActionItem aliAction : aliActionItemList) {
-                        mySceneInfoList.add(mySceneInfo);
-                    }
+                    mySceneInfoList.add(mySceneInfo);
                 }
 
                 if (mView != null) mView.setLatestSchedule(mySceneInfoList);
