@@ -44,6 +44,7 @@ public class ControlWaterPresenter extends BasePresenter<IControlWaterView, Obje
                         JSONObject actionJson = JsonHandleUtil.stringToJson((String) aliAction.getPropertyValue());
                         if ((int) actionJson.get("InternalAddress") == deviceInfo.getInternalAddress()) {
                             mySceneInfoList.add(mySceneInfo);
+                            break;
                         }
                     }
                 }
