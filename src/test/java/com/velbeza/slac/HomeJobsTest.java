@@ -46,6 +46,8 @@ public class HomeJobsTest extends HomeTestBase {
         String ac = addSingleUnit("客厅空调", 0, acProps());
         addSingleUnit("新风机", 2, pauProps());
         addMultiUnit("一拖多", new String[]{"书房空调", "地暖"}, slot(1, 3), slot(2, 1));
+        IotCloud.putDeviceOnNetwork("a1OtherKey01", "网关", new HashMap<String, Object>());
+        IotCloud.bindDevice(uid, "a1OtherKey01", "网关"); // a product the home asks no status of
         Activity index = signIn();
         waitFor(index, "水温");
         String home = deviceList(index);

@@ -155,9 +155,8 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                         @Override
                         public void onFail(String errMsg) {
                             LogUtils.e("error---", errMsg);
-                            // A failed geocode restarts from the position lookup, not just the
-                            // HTTP request.
-                            startLocation();
+                            // A failed geocode is only logged. The next startLocation call looks
+                            // the position up again.
                         }
                     });
                 }
@@ -276,9 +275,9 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below Android 6.0 permissions are granted at install, so the method returns true
             // without checking. Otherwise it returns false at the first permission not granted,
-            // and no arguments gives true. Checks go through the context field.
+            // and no arguments gives true. Checks go through the application context.
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(BaseApplication.getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -676,6 +675,14 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                         final Map<String, Integer> flagNumMap = new HashMap<>();
                         flagNumMap.put("okNum", 0);
                         flagNumMap.put("failNum", 0);
+                        int totalNum = 0;
+                        for (DeviceInfo statusItem : deviceList) {
+                            if ("a1AbNeRLGn3".equals(statusItem.getProductKey()) || "a1BxFVAFKSm".equals(statusItem.getProductKey())
+                                    || "a1cffFWaOkM".equals(statusItem.getProductKey()) || "a1nTjcwzY9r".equals(statusItem.getProductKey())) {
+                                totalNum++;
+                            }
+                        }
+                        flagNumMap.put("totalNum", totalNum);
                         // Only devices of the two product-key pairs send a status request.
                         for (int i = 0; i < deviceList.size(); i++) {
                             DeviceInfo item = deviceList.get(i);
@@ -691,12 +698,12 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                         realDeviceInfo.add(statusDevice);
                                         flagNumMap.put("okNum", flagNumMap.get("okNum") + 1);
                                         // The merge waits for the last reply. It runs only on the
-                                        // callback that makes okNum plus failNum reach
-                                        // deviceList.size(). With 3 devices, it runs on whichever
+                                        // callback that makes okNum plus failNum reach the number
+                                        // of status requests sent. With 3 requests, it runs on whichever
                                         // of the three replies arrives last, provided that reply
                                         // is a success. If the last reply is a failure, the onFail
                                         // branch finishes the round instead and no merge happens.
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             for (int j = 0; j < deviceInfo.size(); j++) {
                                                 DeviceInfo item = deviceInfo.get(j);
                                                 for (DeviceInfo deviceInfo1 : realDeviceInfo) {
@@ -751,7 +758,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                     public void onFail(Object errorMessage) {
                                         LogUtil.e("isgo", deviceInfo.toString());
                                         flagNumMap.put("failNum", flagNumMap.get("failNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             if (mLoadingPopup != null) {
                                                 mLoadingPopup.dismiss();
                                             }
@@ -774,7 +781,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                         List<DeviceInfo> statusList = (List<DeviceInfo>) object;
                                         realDeviceInfo.addAll(statusList);
                                         flagNumMap.put("okNum", flagNumMap.get("okNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             for (int j = 0; j < deviceInfo.size(); j++) {
                                                 DeviceInfo item = deviceInfo.get(j);
                                                 for (DeviceInfo deviceInfo1 : realDeviceInfo) {
@@ -791,23 +798,11 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                                     }
                                                 }
                                             }
-                                            // 查询不到状态的设备解绑并移出列表
+                                            // 查询不到状态的设备移出列表
                                             for (int k = deviceInfo.size() - 1; k >= 0; k--) {
                                                 if (deviceInfo.get(k).getStatusInfo() == null) {
-                                                    // Entries without status are also unbound on the
-                                                    // server. Type codes 3 and 4 go through
-                                                    // unbindWifiSelf by iotId, and every other code
-                                                    // through mBiz.unBindDevice by id. The unbind
-                                                    // requests are not awaited, and the entry leaves the
-                                                    // local list whatever their outcome.
-                                                    if (deviceInfo.get(k).getTypeCode() == 3 || deviceInfo.get(k).getTypeCode() == 4) {
-                                                        unbindWifiSelf(deviceInfo.get(k).getIotId());
-                                                    } else {
-                                                        if (mBiz != null) {
-                                                            mBiz.unBindDevice(deviceInfo.get(k).getId());
-                                                        }
-
-                                                    }
+                                                    // Entries without status leave only the local
+                                                    // list; their server binding is kept.
                                                     deviceInfo.remove(k);
                                                 }
                                             }
@@ -835,7 +830,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                         // The toast and hint appear once, on the failure that
                                         // completes the count. Successes before it have not merged
                                         // anything.
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             if (mLoadingPopup != null) {
 
                                                 mLoadingPopup.dismiss();
@@ -972,6 +967,14 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                         final Map<String, Integer> flagNumMap = new HashMap<>();
                         flagNumMap.put("okNum", 0);
                         flagNumMap.put("failNum", 0);
+                        int totalNum = 0;
+                        for (DeviceInfo statusItem : deviceList) {
+                            if ("a1AbNeRLGn3".equals(statusItem.getProductKey()) || "a1BxFVAFKSm".equals(statusItem.getProductKey())
+                                    || "a1cffFWaOkM".equals(statusItem.getProductKey()) || "a1nTjcwzY9r".equals(statusItem.getProductKey())) {
+                                totalNum++;
+                            }
+                        }
+                        flagNumMap.put("totalNum", totalNum);
                         for (int i = 0; i < deviceList.size(); i++) {
                             DeviceInfo item = deviceList.get(i);
                             if ("a1AbNeRLGn3".equals(item.getProductKey()) || "a1BxFVAFKSm".equals(item.getProductKey())) {
@@ -981,7 +984,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                         DeviceInfo statusDevice = (DeviceInfo) result;
                                         realDeviceInfo.add(statusDevice);
                                         flagNumMap.put("okNum", flagNumMap.get("okNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             for (int j = 0; j < deviceInfo.size(); j++) {
                                                 DeviceInfo item = deviceInfo.get(j);
                                                 for (DeviceInfo deviceInfo1 : realDeviceInfo) {
@@ -1049,7 +1052,41 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                             mLoadingPopup.dismiss();
                                         }
                                         flagNumMap.put("failNum", flagNumMap.get("failNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
+                                            for (int j = 0; j < deviceInfo.size(); j++) {
+                                                DeviceInfo item = deviceInfo.get(j);
+                                                for (DeviceInfo deviceInfo1 : realDeviceInfo) {
+                                                    if (item.getIotId().equals(deviceInfo1.getIotId())) {
+                                                        if ("a1AbNeRLGn3".equals(item.getProductKey()) || "a1BxFVAFKSm".equals(item.getProductKey())) {
+                                                            deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                            deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                        } else if ("a1cffFWaOkM".equals(item.getProductKey()) || "a1nTjcwzY9r".equals(item.getProductKey())) {
+                                                            if (item.getInternalAddress() == deviceInfo1.getInternalAddress()) {
+                                                                deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                                deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            for (int k = deviceInfo.size() - 1; k >= 0; k--) {
+                                                if (deviceInfo.get(k).getStatusInfo() == null) {
+                                                    deviceInfo.remove(k);
+                                                }
+                                            }
+                                            if (!CommonData.isToRefresh) {
+                                                return;
+                                            }
+                                            CommonData.mAllDeviceList = deviceInfo;
+                                            MyMessage myMessage = new MyMessage();
+                                            myMessage.setType("changeDeviceInfo");
+                                            EventBus.getDefault().postSticky(myMessage);
+                                            if (mView != null) {
+                                                try {
+                                                    mView.refreshDeviceInfoList(roomList, CommonData.getInstance().getDeviceMapList(deviceInfo));
+                                                } catch (Exception e) {
+                                                }
+                                            }
                                         }
                                     }
                                 });
@@ -1060,7 +1097,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                         List<DeviceInfo> statusList = (List<DeviceInfo>) object;
                                         realDeviceInfo.addAll(statusList);
                                         flagNumMap.put("okNum", flagNumMap.get("okNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             for (int j = 0; j < deviceInfo.size(); j++) {
                                                 DeviceInfo item = deviceInfo.get(j);
                                                 for (DeviceInfo deviceInfo1 : realDeviceInfo) {
@@ -1118,7 +1155,52 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                             mLoadingPopup.dismiss();
                                         }
                                         flagNumMap.put("failNum", flagNumMap.get("failNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
+                                            for (int j = 0; j < deviceInfo.size(); j++) {
+                                                DeviceInfo item = deviceInfo.get(j);
+                                                for (DeviceInfo deviceInfo1 : realDeviceInfo) {
+                                                    if (item.getIotId().equals(deviceInfo1.getIotId())) {
+                                                        if ("a1AbNeRLGn3".equals(item.getProductKey()) || "a1BxFVAFKSm".equals(item.getProductKey())) {
+                                                            deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                            deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                        } else if ("a1cffFWaOkM".equals(item.getProductKey()) || "a1nTjcwzY9r".equals(item.getProductKey())) {
+                                                            if (item.getInternalAddress() == deviceInfo1.getInternalAddress()) {
+                                                                deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                                deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                                // Entries of the second pair also take typeCode from
+                                                                // the status reply here and in
+                                                                // reGetAllDeviceInfoListNoSet. The other merges copy
+                                                                // only statusInfo and status.
+                                                                deviceInfo.get(j).setTypeCode(deviceInfo1.getTypeCode());
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            for (int k = deviceInfo.size() - 1; k >= 0; k--) {
+                                                if (deviceInfo.get(k).getStatusInfo() == null) {
+                                                    deviceInfo.remove(k);
+                                                }
+                                            }
+                                            LogUtil.i("whatquwetion", CommonData.mAllDeviceList.toString());
+                                            LogUtil.i("whatquwetionss", deviceInfo.toString());
+                                            if (!CommonData.isToRefresh) {
+                                                if (mLoadingPopup != null) {
+                                                    mLoadingPopup.dismiss();
+                                                }
+                                                return;
+                                            }
+                                            CommonData.mAllDeviceList = deviceInfo;
+                                            MyMessage myMessage = new MyMessage();
+                                            myMessage.setType("changeDeviceInfo");
+                                            EventBus.getDefault().postSticky(myMessage);
+                                            LogUtil.e("isFresh", "isFresh");
+                                            if (mView != null) {
+                                                try {
+                                                    mView.refreshDeviceInfoList(roomList, CommonData.getInstance().getDeviceMapList(deviceInfo));
+                                                } catch (Exception e) {
+                                                }
+                                            }
                                         }
                                     }
                                 });
@@ -1224,6 +1306,14 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                         final Map<String, Integer> flagNumMap = new HashMap<>();
                         flagNumMap.put("okNum", 0);
                         flagNumMap.put("failNum", 0);
+                        int totalNum = 0;
+                        for (DeviceInfo statusItem : deviceList) {
+                            if ("a1AbNeRLGn3".equals(statusItem.getProductKey()) || "a1BxFVAFKSm".equals(statusItem.getProductKey())
+                                    || "a1cffFWaOkM".equals(statusItem.getProductKey()) || "a1nTjcwzY9r".equals(statusItem.getProductKey())) {
+                                totalNum++;
+                            }
+                        }
+                        flagNumMap.put("totalNum", totalNum);
                         for (int i = 0; i < deviceList.size(); i++) {
                             DeviceInfo item = deviceList.get(i);
                             if ("a1AbNeRLGn3".equals(item.getProductKey()) || "a1BxFVAFKSm".equals(item.getProductKey())) {
@@ -1233,7 +1323,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                         DeviceInfo statusDevice = (DeviceInfo) result;
                                         realDeviceInfo.add(statusDevice);
                                         flagNumMap.put("okNum", flagNumMap.get("okNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             for (int j = 0; j < deviceInfo.size(); j++) {
                                                 DeviceInfo item = deviceInfo.get(j);
                                                 for (DeviceInfo deviceInfo1 : realDeviceInfo) {
@@ -1287,7 +1377,46 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                             mLoadingPopup.dismiss();
                                         }
                                         flagNumMap.put("failNum", flagNumMap.get("failNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
+                                            for (int j = 0; j < deviceInfo.size(); j++) {
+                                                DeviceInfo item = deviceInfo.get(j);
+                                                for (DeviceInfo deviceInfo1 : realDeviceInfo) {
+                                                    if (item.getIotId().equals(deviceInfo1.getIotId())) {
+                                                        if ("a1AbNeRLGn3".equals(item.getProductKey()) || "a1BxFVAFKSm".equals(item.getProductKey())) {
+                                                            deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                            deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                        } else if ("a1cffFWaOkM".equals(item.getProductKey()) || "a1nTjcwzY9r".equals(item.getProductKey())) {
+                                                            if (item.getInternalAddress() == deviceInfo1.getInternalAddress()) {
+                                                                deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                                deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            for (int k = deviceInfo.size() - 1; k >= 0; k--) {
+                                                if (deviceInfo.get(k).getStatusInfo() == null) {
+                                                    deviceInfo.remove(k);
+                                                }
+                                            }
+                                            LogUtil.i("这里单元WIFI数据", CommonData.mAllDeviceList.toString());
+                                            LogUtil.i("这里单元WIFI数据", deviceInfo.toString());
+                                            if (!CommonData.isToRefresh) {
+                                                if (mLoadingPopup != null) {
+                                                    mLoadingPopup.dismiss();
+                                                }
+                                                return;
+                                            }
+                                            CommonData.mAllDeviceList = deviceInfo;
+                                            MyMessage myMessage = new MyMessage();
+                                            myMessage.setType("changeDeviceInfo");
+                                            EventBus.getDefault().postSticky(myMessage);
+                                            if (mView != null) {
+                                                try {
+                                                    mView.refreshDeviceInfoList(roomList, CommonData.getInstance().getDeviceMapList(deviceInfo));
+                                                } catch (Exception e) {
+                                                }
+                                            }
                                         }
                                     }
                                 });
@@ -1298,7 +1427,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                         List<DeviceInfo> statusList = (List<DeviceInfo>) object;
                                         realDeviceInfo.addAll(statusList);
                                         flagNumMap.put("okNum", flagNumMap.get("okNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             for (int j = 0; j < deviceInfo.size(); j++) {
                                                 DeviceInfo item = deviceInfo.get(j);
                                                 for (DeviceInfo deviceInfo1 : realDeviceInfo) {
@@ -1352,7 +1481,48 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                             mLoadingPopup.dismiss();
                                         }
                                         flagNumMap.put("failNum", flagNumMap.get("failNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
+                                            for (int j = 0; j < deviceInfo.size(); j++) {
+                                                DeviceInfo item = deviceInfo.get(j);
+                                                for (DeviceInfo deviceInfo1 : realDeviceInfo) {
+                                                    if (item.getIotId().equals(deviceInfo1.getIotId())) {
+                                                        if ("a1AbNeRLGn3".equals(item.getProductKey()) || "a1BxFVAFKSm".equals(item.getProductKey())) {
+                                                            deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                            deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                        } else if ("a1cffFWaOkM".equals(item.getProductKey()) || "a1nTjcwzY9r".equals(item.getProductKey())) {
+                                                            if (item.getInternalAddress() == deviceInfo1.getInternalAddress()) {
+                                                                deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                                deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                                deviceInfo.get(j).setTypeCode(deviceInfo1.getTypeCode());
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            for (int k = deviceInfo.size() - 1; k >= 0; k--) {
+                                                if (deviceInfo.get(k).getStatusInfo() == null) {
+                                                    deviceInfo.remove(k);
+                                                }
+                                            }
+                                            LogUtil.i("whatquwetion", CommonData.mAllDeviceList.toString());
+                                            LogUtil.i("whatquwetionss", deviceInfo.toString());
+                                            if (!CommonData.isToRefresh) {
+                                                if (mLoadingPopup != null) {
+                                                    mLoadingPopup.dismiss();
+                                                }
+                                                return;
+                                            }
+                                            CommonData.mAllDeviceList = deviceInfo;
+                                            MyMessage myMessage = new MyMessage();
+                                            myMessage.setType("changeDeviceInfo");
+                                            EventBus.getDefault().postSticky(myMessage);
+                                            LogUtil.e("isFresh", "isFresh");
+                                            if (mView != null) {
+                                                try {
+                                                    mView.refreshDeviceInfoList(roomList, CommonData.getInstance().getDeviceMapList(deviceInfo));
+                                                } catch (Exception e) {
+                                                }
+                                            }
                                         }
                                     }
                                 });
@@ -1383,8 +1553,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
 
     /**
      * This variant never shows or closes the loading popup and ignores CommonData.isToRefresh. It
-     * replaces mAllDeviceList once the status count completes with a success. All failures pass
-     * silently.
+     * replaces mAllDeviceList once every status request has answered. Failures show nothing.
      */
     public void reGetAllDeviceInfoListBack() {
         if (!CheckConnectUtil.isNetworkConnected()) {
@@ -1457,6 +1626,14 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                         final Map<String, Integer> flagNumMap = new HashMap<>();
                         flagNumMap.put("okNum", 0);
                         flagNumMap.put("failNum", 0);
+                        int totalNum = 0;
+                        for (DeviceInfo statusItem : deviceList) {
+                            if ("a1AbNeRLGn3".equals(statusItem.getProductKey()) || "a1BxFVAFKSm".equals(statusItem.getProductKey())
+                                    || "a1cffFWaOkM".equals(statusItem.getProductKey()) || "a1nTjcwzY9r".equals(statusItem.getProductKey())) {
+                                totalNum++;
+                            }
+                        }
+                        flagNumMap.put("totalNum", totalNum);
                         for (int i = 0; i < deviceList.size(); i++) {
                             DeviceInfo item = deviceList.get(i);
                             if ("a1AbNeRLGn3".equals(item.getProductKey()) || "a1BxFVAFKSm".equals(item.getProductKey())) {
@@ -1466,7 +1643,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                         DeviceInfo statusDevice = (DeviceInfo) result;
                                         realDeviceInfo.add(statusDevice);
                                         flagNumMap.put("okNum", flagNumMap.get("okNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             for (int j = 0; j < deviceInfo.size(); j++) {
                                                 DeviceInfo item = deviceInfo.get(j);
                                                 for (DeviceInfo deviceInfo1 : realDeviceInfo) {
@@ -1511,8 +1688,43 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                     public void onFail(Object errorMessage) {
 
                                         flagNumMap.put("failNum", flagNumMap.get("failNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
+                                            for (int j = 0; j < deviceInfo.size(); j++) {
+                                                DeviceInfo item = deviceInfo.get(j);
+                                                for (DeviceInfo deviceInfo1 : realDeviceInfo) {
+                                                    if (item.getIotId().equals(deviceInfo1.getIotId())) {
+                                                        if ("a1AbNeRLGn3".equals(item.getProductKey()) || "a1BxFVAFKSm".equals(item.getProductKey())) {
+                                                            deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                            deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                        } else if ("a1cffFWaOkM".equals(item.getProductKey()) || "a1nTjcwzY9r".equals(item.getProductKey())) {
+                                                            if (item.getInternalAddress() == deviceInfo1.getInternalAddress()) {
+                                                                deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                                deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            for (int k = deviceInfo.size() - 1; k >= 0; k--) {
+                                                if (deviceInfo.get(k).getStatusInfo() == null) {
+                                                    deviceInfo.remove(k);
+                                                }
+                                            }
+                                            LogUtil.i("这里单元WIFI数据", CommonData.mAllDeviceList.toString());
+                                            LogUtil.i("这里单元WIFI数据", deviceInfo.toString());
+                                            // The list is replaced with no isToRefresh check in
+                                            // this variant.
+                                            CommonData.mAllDeviceList = deviceInfo;
+                                            MyMessage myMessage = new MyMessage();
+                                            myMessage.setType("changeDeviceInfo");
+                                            EventBus.getDefault().postSticky(myMessage);
+                                            if (mView != null) {
+                                                try {
+                                                    mView.refreshDeviceInfoList(roomList, CommonData.getInstance().getDeviceMapList(deviceInfo));
+                                                } catch (Exception e) {
 
+                                                }
+                                            }
                                         }
                                     }
                                 });
@@ -1524,7 +1736,7 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                         realDeviceInfo.addAll(statusList);
 
                                         flagNumMap.put("okNum", flagNumMap.get("okNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
                                             for (int j = 0; j < deviceInfo.size(); j++) {
                                                 DeviceInfo item = deviceInfo.get(j);
                                                 for (DeviceInfo deviceInfo1 : realDeviceInfo) {
@@ -1567,8 +1779,42 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
                                     public void onFail(Object errorMessage) {
 
                                         flagNumMap.put("failNum", flagNumMap.get("failNum") + 1);
-                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == deviceList.size()) {
+                                        if (flagNumMap.get("failNum") + flagNumMap.get("okNum") == flagNumMap.get("totalNum")) {
+                                            for (int j = 0; j < deviceInfo.size(); j++) {
+                                                DeviceInfo item = deviceInfo.get(j);
+                                                for (DeviceInfo deviceInfo1 : realDeviceInfo) {
+                                                    if (item.getIotId().equals(deviceInfo1.getIotId())) {
+                                                        if ("a1AbNeRLGn3".equals(item.getProductKey()) || "a1BxFVAFKSm".equals(item.getProductKey())) {
+                                                            deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                            deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                        } else if ("a1cffFWaOkM".equals(item.getProductKey()) || "a1nTjcwzY9r".equals(item.getProductKey())) {
+                                                            if (item.getInternalAddress() == deviceInfo1.getInternalAddress()) {
+                                                                deviceInfo.get(j).setStatusInfo(deviceInfo1.getStatusInfo());
+                                                                deviceInfo.get(j).setStatus(deviceInfo1.getStatus());
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            for (int k = deviceInfo.size() - 1; k >= 0; k--) {
+                                                if (deviceInfo.get(k).getStatusInfo() == null) {
+                                                    deviceInfo.remove(k);
+                                                }
+                                            }
+                                            LogUtil.i("whatquwetion", CommonData.mAllDeviceList.toString());
+                                            LogUtil.i("whatquwetionss", deviceInfo.toString());
+                                            CommonData.mAllDeviceList = deviceInfo;
+                                            MyMessage myMessage = new MyMessage();
+                                            myMessage.setType("changeDeviceInfo");
+                                            EventBus.getDefault().postSticky(myMessage);
+                                            LogUtil.e("isFresh", "isFresh");
+                                            if (mView != null) {
+                                                try {
+                                                    mView.refreshDeviceInfoList(roomList, CommonData.getInstance().getDeviceMapList(deviceInfo));
+                                                } catch (Exception e) {
 
+                                                }
+                                            }
                                         }
                                     }
                                 });
@@ -1675,7 +1921,9 @@ public class HomePresenter extends BasePresenter<IHomeView, Object> {
 
             @Override
             public void onFail(Object errorMessage) {
-                mView.getDevAddressStoreTree(new ArrayList<>());
+                if (mView != null) {
+                    mView.getDevAddressStoreTree(new ArrayList<>());
+                }
             }
         });
     }
