@@ -29,8 +29,7 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(fileUrl).build();
 
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             // A non-success HTTP status and an IOException both end in a null return, which leads
             // to onDownloadFailure.
             if (response.isSuccessful()) {
@@ -38,15 +37,16 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
                 // The file name is fixed per type, so a new download of the same type replaces the
                 // previous file.
                 File file = new File(Environment.getExternalStorageDirectory(), "downloaded_file." + getFileType(fileUrl));
-                FileOutputStream outputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[4096];
-                int bytesRead;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
+                    outputStream.close();
+                    inputStream.close();
+                    return file;
                 }
-                outputStream.close();
-                inputStream.close();
-                return file;
             }
         } catch (IOException e) {
             e.printStackTrace();
