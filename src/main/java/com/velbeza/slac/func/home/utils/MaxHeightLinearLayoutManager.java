@@ -1,6 +1,7 @@
 package com.velbeza.slac.func.home.utils;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -28,5 +29,13 @@ public class MaxHeightLinearLayoutManager extends LinearLayoutManager {
             heightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST);
         }
         super.onMeasure(recycler, state, widthSpec, heightSpec);
+    }
+
+    @Override
+    public void setMeasuredDimension(Rect childrenBounds, int wSpec, int hSpec) {
+        if (maxHeight > 0) {
+            hSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST);
+        }
+        super.setMeasuredDimension(childrenBounds, wSpec, hSpec);
     }
 }
