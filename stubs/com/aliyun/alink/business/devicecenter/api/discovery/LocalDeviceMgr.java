@@ -18,6 +18,7 @@ import java.util.Set;
 public class LocalDeviceMgr {
     private static final LocalDeviceMgr instance = new LocalDeviceMgr();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable discoveryReport;
 
     public static LocalDeviceMgr getInstance() {
         return instance;
@@ -45,13 +46,20 @@ public class LocalDeviceMgr {
     public void startDiscovery(Context context, Set<DiscoveryType> discoveryTypes, IDiscoveryFilter filter,
                                final IDeviceDiscoveryListener listener) {
         final Map<DiscoveryType, List<DeviceInfo>> found = IotCloud.discover();
-        handler.post(new Runnable() {
+        discoveryReport = new Runnable() {
             @Override
             public void run() {
                 for (Map.Entry<DiscoveryType, List<DeviceInfo>> e : found.entrySet()) {
                     listener.onDeviceFound(e.getKey(), e.getValue());
                 }
             }
-        });
+        };
+        handler.post(discoveryReport);
+    }
+
+    /** Drops a discovery report not yet delivered, and with it the listener. */
+    public void stopDiscovery() {
+        handler.removeCallbacks(discoveryReport);
+        discoveryReport = null;
     }
 }

@@ -557,6 +557,7 @@ public class AddEquipmentsActivity extends BaseActivity<AddEquipmentsPresenter> 
     protected void onDestroy() {
         super.onDestroy();
         stopSearch();
+        LocalDeviceMgr.getInstance().stopDiscovery();
     }
 
 
@@ -585,7 +586,7 @@ public class AddEquipmentsActivity extends BaseActivity<AddEquipmentsPresenter> 
 
     private void startDiscovery() {
         // 设置要发现设备的类型，设备类型参见DiscoveryType.java
-        Set<DiscoveryType> discoveryTypes = EnumSet.of(DiscoveryType.CLOUD_ENROLLEE_DEVICE);
+        Set<DiscoveryType> discoveryTypes = EnumSet.of(DiscoveryType.CLOUD_ENROLLEE_DEVICE, DiscoveryType.BLE_ENROLLEE_DEVICE);
         // 开始发现，discoveryTypes代表本次需要发现的设备类型，DiscoveryFilter代表发现设备的过滤器条件
         LocalDeviceMgr.getInstance().startDiscovery(this, discoveryTypes, null, new IDeviceDiscoveryListener() {
             @Override
@@ -700,8 +701,8 @@ public class AddEquipmentsActivity extends BaseActivity<AddEquipmentsPresenter> 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Android 12 (API 31) 需要的权限
             permissionsToRequest = new String[]{
-                    Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION
+                    Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_CONNECT
             };
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Android 6.0 (API 23) 到 Android 11 (API 30) 需要的权限
