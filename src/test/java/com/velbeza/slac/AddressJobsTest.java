@@ -72,6 +72,9 @@ public class AddressJobsTest extends HomeTestBase {
         tap(index, "家庭地址管理");
         Activity manager = open(next());
         waitFor(manager, "公司 | 上海市黄浦区人民大道120号");
+        longPress(manager, "公司"); // the delete warning, cancelled: the new address must not replace 公司
+        waitFor(manager, "取消");
+        click(manager, R.id.btn_cancel);
         click(manager, R.id.img_opt);
         ((EditText) manager.findViewById(R.id.eit_name)).setText("我的家");
         click(manager, R.id.csl_address);
@@ -99,6 +102,7 @@ public class AddressJobsTest extends HomeTestBase {
         click(manager, R.id.tv_opt);
         waitFor(manager, "我的家 | 北京市东城区王府井大街255号");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("公司", post("devAddressStore/List", "userId", uid).getJSONArray("data").getJSONObject(0).getString("name"));
         JSONObject saved = post("devAddressStore/List", "userId", uid).getJSONArray("data").getJSONObject(1);
         assertEquals("我的家", saved.getString("name"));
         assertEquals(39.9143, saved.getDoubleValue("latitude"), 1e-6);

@@ -293,19 +293,19 @@ public class AddressManagerActivity extends BaseActivity<HomePresenter> implemen
         mAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // Set here so the confirm callback deletes this row's address. position is the row
+                // Captured here so the confirm callback deletes this row's address. position is the row
                 // index captured at long-press time, and it is the row removed on success.
-                addressStoreId = mData.get(position).ID;
+                final String deleteId = mData.get(position).ID;
                 String text = BaseApplication.getContext().getString(R.string.queding_shanchu_jiatingdizhi);
                 new XPopup.Builder(AddressManagerActivity.this).asCustom(new MyConfirmPopup(AddressManagerActivity.this).setOkListener(text, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPresenter.delAddressStoreDetail(addressStoreId, new CommonListener() {
+                        mPresenter.delAddressStoreDetail(deleteId, new CommonListener() {
                             @Override
                             public void onSuccess(Object t) {
                                 mData.remove(position);
                                 // Both branches go through getView, which calls initData and so
-                                // clears addressStoreId again.
+                                // clears addressStoreId.
                                 if (mData.size() == 0) {
                                     getView(NO_DATA);
                                 } else {
