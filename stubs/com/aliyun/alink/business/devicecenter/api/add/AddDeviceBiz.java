@@ -64,4 +64,10 @@ public class AddDeviceBiz {
             }, timeoutSec * 1000L);
         }
     }
+
+    /** Forgets the listener and drops a provisioning result not yet delivered. */
+    public void stopAddDevice() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

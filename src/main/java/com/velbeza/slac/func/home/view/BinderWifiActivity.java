@@ -147,6 +147,12 @@ public class BinderWifiActivity extends BaseActivity<LinkNetStep1Presenter> impl
     }
 
     @Override
+    protected void onDestroy() {
+        AddDeviceBiz.getInstance().stopAddDevice();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_binder_wifi;
     }
