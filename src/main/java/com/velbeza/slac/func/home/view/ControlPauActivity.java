@@ -215,7 +215,24 @@ public class ControlPauActivity extends BaseActivity<ControlPauPresenter> implem
      * Static gate shared by every instance, as in ControlWater1Activity: a user command sets it
      * false so an incoming refresh does not overwrite what was just set.
      */
-    public static boolean isclick = true;
+    public static volatile boolean isclick = true;
+
+    /** Device updates that arrived while a control command was pending; replayed once it ends. */
+    private final List<MyMessage> mPendingMessages = new ArrayList<>();
+    private final Runnable mClickResetRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isclick = true;
+            List<MyMessage> pending;
+            synchronized (mPendingMessages) {
+                pending = new ArrayList<>(mPendingMessages);
+                mPendingMessages.clear();
+            }
+            for (MyMessage message : pending) {
+                changeData(message);
+            }
+        }
+    };
 
     @Override
     protected void onResume() {
@@ -817,20 +834,19 @@ public class ControlPauActivity extends BaseActivity<ControlPauPresenter> implem
     //EventBus消息
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void changeData(final MyMessage myMessage) {
-        // While the gate is closed the message is dropped; the gate reopens 30 s later.
+        if ("changeScheduleOne".equals(myMessage.getType())) {
+            //通知定时修改
+            mPresenter.getScheduleList(mDeviceInfo);
+            return;
+        }
+        // While the gate is closed a device refresh is held back and replayed 30 s after the last
+        // one.
         if (!isclick) {
-            new Thread() {
-                @Override
-                public void run() {
-                    super.run();
-                    try {
-                        Thread.sleep(30 * 1000);
-                        isclick = true;
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }.start();
+            synchronized (mPendingMessages) {
+                mPendingMessages.add(myMessage);
+            }
+            mTimerHandler.removeCallbacks(mClickResetRunnable);
+            mTimerHandler.postDelayed(mClickResetRunnable, 30000);
         } else {
             switch (myMessage.getType()) {
                 case "changeDeviceInfo":
@@ -845,10 +861,6 @@ public class ControlPauActivity extends BaseActivity<ControlPauPresenter> implem
                         }
                     }
                     break;
-                case "changeScheduleOne":
-                    //通知定时修改
-                    mPresenter.getScheduleList(mDeviceInfo);
-                    break;
             }
         }
     }
@@ -861,6 +873,7 @@ public class ControlPauActivity extends BaseActivity<ControlPauPresenter> implem
         }
         if (mTimerHandler != null) {
             mTimerHandler.removeCallbacks(mTimerRunnable);
+            mTimerHandler.removeCallbacks(mClickResetRunnable);
         }
     }
 }
