@@ -99,7 +99,25 @@ public class ControlRoomACActivity extends BaseActivity<ControlACPresenter> impl
      * Static, so the value is shared by all instances of this activity and readable from other
      * classes.
      */
-    public static boolean isclick = true;
+    public static volatile boolean isclick = true;
+
+    /** Device updates that arrived while a control command was pending; replayed once it ends. */
+    private final List<MyMessage> mPendingMessages = new ArrayList<>();
+    private final Runnable mClickResetRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isclick = true;
+            CommonData.isToRefresh = true;
+            List<MyMessage> pending;
+            synchronized (mPendingMessages) {
+                pending = new ArrayList<>(mPendingMessages);
+                mPendingMessages.clear();
+            }
+            for (MyMessage message : pending) {
+                changeData(message);
+            }
+        }
+    };
     private final int fixedTime = 30;
     private Handler mTimerHandler = new Handler();
     /**
@@ -420,6 +438,8 @@ public class ControlRoomACActivity extends BaseActivity<ControlACPresenter> impl
 
         if (model.getTypeCode() != 3) {
             paramMap.put("InternalAddress", model.getInternalAddress());
+        } else {
+            paramMap.remove("InternalAddress");
         }
 
         if (model.getStatus() == DeviceInfo.STATUS_OFFLINE) {
@@ -529,7 +549,7 @@ public class ControlRoomACActivity extends BaseActivity<ControlACPresenter> impl
                         // icons update even when the humidity row is then hidden.
                         int windValue = (int) valueObj.get("TwoWayValue");
                         setWuFengIcon(windValue);
-                        if (valueObj.get("Humidity") == null) {
+                        if (valueObj.opt("Humidity") == null) {
                             llShiduRoom.setVisibility(View.GONE);
                             return;
                         }
@@ -601,34 +621,23 @@ public class ControlRoomACActivity extends BaseActivity<ControlACPresenter> impl
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void changeData(final MyMessage myMessage) {
-        // While isclick is false the message is dropped. isToRefresh is cleared, and a background
-        // thread sets isclick and isToRefresh back to true after 30000 ms (30 s). Every dropped
-        // message starts its own thread. With POSTING mode this runs on whatever thread posted the
+        if ("changeScheduleOne".equals(myMessage.getType())) {
+            mPresenter.getScheduleList(mDeviceInfoList);
+            return;
+        }
+        // While isclick is false a device refresh is held back. isToRefresh is cleared, and 30 s
+        // (30000 ms) after the last held message isclick and isToRefresh are set back to true and
+        // the held messages replayed. With POSTING mode this runs on whatever thread posted the
         // message.
         if (!isclick) {
             CommonData.isToRefresh = false;
-            Thread timeThread = new Thread() {
-                @Override
-                public void run() {
-                    super.run();
-                    try {
-                        Thread.sleep(30000);  // 线程暂停30秒，单位毫秒
-                        isclick = true;
-                        CommonData.isToRefresh = true;
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            };
-            timeThread.start();
+            synchronized (mPendingMessages) {
+                mPendingMessages.add(myMessage);
+            }
+            mTimerHandler.removeCallbacks(mClickResetRunnable);
+            mTimerHandler.postDelayed(mClickResetRunnable, 30000);
         } else {
             switch (myMessage.getType()) {
-                case "changeScheduleOne":
-                    if (!isclick) {
-                        return;
-                    }
-                    mPresenter.getScheduleList(mDeviceInfoList);
-                    break;
                 case "changeDeviceInfo":
                     if (!isclick) {
                         return;
@@ -697,6 +706,7 @@ public class ControlRoomACActivity extends BaseActivity<ControlACPresenter> impl
             unregisterReceiver(screenReceiver);
         }
         if (mTimerHandler != null) mTimerHandler.removeCallbacks(mTimerRunnable);
+        if (mTimerHandler != null) mTimerHandler.removeCallbacks(mClickResetRunnable);
     }
 
     /**
