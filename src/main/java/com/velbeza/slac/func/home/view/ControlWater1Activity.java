@@ -300,7 +300,24 @@ public class ControlWater1Activity extends BaseActivity<ControlWaterPresenter> i
      * drops incoming updates so a refresh can't overwrite what was just set. It is set true again
      * by setDeviceStatus, by pull to refresh, or 30 s after a dropped message.
      */
-    public static boolean isclick=true;
+    public static volatile boolean isclick=true;
+
+    /** Device updates that arrived while a control command was pending; replayed once it ends. */
+    private final List<MyMessage> mPendingMessages = new ArrayList<>();
+    private final Runnable mClickResetRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isclick = true;
+            List<MyMessage> pending;
+            synchronized (mPendingMessages) {
+                pending = new ArrayList<>(mPendingMessages);
+                mPendingMessages.clear();
+            }
+            for (MyMessage message : pending) {
+                changeData(message);
+            }
+        }
+    };
     //定时下发状态，3s后恢复刷新并获取最新状态
     private void setDeviceStatus(){
         CommonData.isToRefresh= true;
@@ -356,6 +373,8 @@ public class ControlWater1Activity extends BaseActivity<ControlWaterPresenter> i
         seekbarTempWaterCold = findViewById(R.id.seekbar_temp_water_cold);
         if (mDeviceInfo.getStatus() == DeviceInfo.STATUS_OFFLINE) {
             ivDeviceOffline.setVisibility(View.VISIBLE);
+        } else {
+            ivDeviceOffline.setVisibility(View.GONE);
         }
         mDeviceStatusInfo_water = (DeviceStatusInfo_Water) mDeviceInfo.getStatusInfo();
 
@@ -877,21 +896,19 @@ public class ControlWater1Activity extends BaseActivity<ControlWaterPresenter> i
     //    EventBus消息
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void changeData(final MyMessage myMessage) {
-        // While the gate is closed the message is dropped, not queued. A new thread reopens the
-        // gate 30 s (30 * 1000 ms) later, and each dropped message starts another such thread.
+        if ("changeScheduleOne".equals(myMessage.getType())) {
+            //通知定时修改
+            mPresenter.getScheduleList(mDeviceInfo);
+            return;
+        }
+        // While the gate is closed a device refresh is held back and replayed 30 s after the last
+        // one.
         if (!isclick){
-            new Thread(){
-                @Override
-                public void run() {
-                    super.run();
-                    try {
-                        Thread.sleep(30*1000);
-                        isclick=true;//控制快速点击
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }.start();
+            synchronized (mPendingMessages) {
+                mPendingMessages.add(myMessage);
+            }
+            mTimerHandler.removeCallbacks(mClickResetRunnable);
+            mTimerHandler.postDelayed(mClickResetRunnable, 30000);
         }else{
             switch (myMessage.getType()) {
                 case "changeDeviceInfo":
@@ -910,10 +927,6 @@ public class ControlWater1Activity extends BaseActivity<ControlWaterPresenter> i
                         }
                     }
                     break;
-                case "changeScheduleOne":
-                    //通知定时修改
-                    mPresenter.getScheduleList(mDeviceInfo);
-                    break;
             }
         }
     }
@@ -929,6 +942,7 @@ public class ControlWater1Activity extends BaseActivity<ControlWaterPresenter> i
         }
         if (mTimerHandler != null) {
             mTimerHandler.removeCallbacks(mTimerRunnable);
+            mTimerHandler.removeCallbacks(mClickResetRunnable);
         }
     }
 

@@ -346,6 +346,8 @@ public class ControlWater2Activity extends BaseActivity<ControlWaterPresenter> i
         tvTitle.setText(mDeviceInfo.getNickName());
         if (mDeviceInfo.getStatus() == DeviceInfo.STATUS_OFFLINE) {
             ivDeviceOffline.setVisibility(View.VISIBLE);
+        } else {
+            ivDeviceOffline.setVisibility(View.GONE);
         }
         mDeviceStatusInfo_water = (DeviceStatusInfo_Water) mDeviceInfo.getStatusInfo();
 
