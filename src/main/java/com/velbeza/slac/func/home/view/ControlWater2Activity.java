@@ -174,9 +174,26 @@ public class ControlWater2Activity extends BaseActivity<ControlWaterPresenter> i
 
     /**
      * Static, so every instance of this screen shares it. False while a control command is in
-     * flight; changeData ignores device updates until it is true again.
+     * flight; changeData holds device updates back and replays them 30 s after the last one.
      */
-    public static boolean isclick = true;
+    public static volatile boolean isclick = true;
+
+    /** Device updates that arrived while a control command was pending; replayed once it ends. */
+    private final List<MyMessage> mPendingMessages = new ArrayList<>();
+    private final Runnable mClickResetRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isclick = true;
+            List<MyMessage> pending;
+            synchronized (mPendingMessages) {
+                pending = new ArrayList<>(mPendingMessages);
+                mPendingMessages.clear();
+            }
+            for (MyMessage message : pending) {
+                changeData(message);
+            }
+        }
+    };
     @Override
     protected int getLayoutId() {
         return R.layout.activity_control_water2;
@@ -703,18 +720,11 @@ public class ControlWater2Activity extends BaseActivity<ControlWaterPresenter> i
     public void changeData(final MyMessage myMessage) {
         //等待 不可操作界面30秒（等待可操作状态回弹）
         if (!isclick) {
-            new Thread(){
-                @Override
-                public void run() {
-                    super.run();
-                    try {
-                        Thread.sleep(30000);
-                        isclick = true;
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }.start();
+            synchronized (mPendingMessages) {
+                mPendingMessages.add(myMessage);
+            }
+            mTimerHandler.removeCallbacks(mClickResetRunnable);
+            mTimerHandler.postDelayed(mClickResetRunnable, 30000);
         } else {
                 switch (myMessage.getType()) {
                     case "changeDeviceInfo":
@@ -757,6 +767,7 @@ public class ControlWater2Activity extends BaseActivity<ControlWaterPresenter> i
         if (mTimerHandler != null) {
             // Stops the polling loop in case onPause did not run first.
             mTimerHandler.removeCallbacks(mTimerRunnable);
+            mTimerHandler.removeCallbacks(mClickResetRunnable);
         }
     }
 
