@@ -170,6 +170,10 @@ public class AddEquipmentsActivity extends BaseActivity<AddEquipmentsPresenter> 
                                 @Override
                                 public void onClick(View v) {
                                     // 12.0 以上的系统需要跳转取设置蓝牙权限
+                                    if (ContextCompat.checkSelfPermission(AddEquipmentsActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                                        ActivityCompat.requestPermissions(AddEquipmentsActivity.this, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, PERMISSION_REQUEST_CODE);
+                                        return;
+                                    }
                                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                                 }
@@ -487,7 +491,11 @@ public class AddEquipmentsActivity extends BaseActivity<AddEquipmentsPresenter> 
                 }
             }
             if (allPermissionsGranted) {
-                scanBle(); // 权限授予后扫描蓝牙
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+                    openBle();
+                } else {
+                    scanBle(); // 权限授予后扫描蓝牙
+                }
             } else {
                 ToastUtil.showShortToast("未授予必要的蓝牙权限，无法进行操作");
             }

@@ -177,13 +177,18 @@ public class DistributionGuideActivity extends BaseActivity<DistributionGuidePre
     }
 
     private void openBle() {
-        // On Android 12 and above, the user is asked to turn Bluetooth on. The answer arrives in
-        // onActivityResult as REQUEST_ENABLE_BT, and that is where the permission check continues.
+        // On Android 12 and above, the permissions are requested, then the user is asked to turn
+        // Bluetooth on. The answer arrives in onActivityResult as REQUEST_ENABLE_BT, and that is
+        // where the permission check continues.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             new XPopup.Builder(this).asCustom(new MyConfirmPopup(this).setOkListener("蓝牙权限未开启，去设置中开启", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 如果蓝牙未开启，请求用户启用蓝牙
+                    if (ContextCompat.checkSelfPermission(DistributionGuideActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(DistributionGuideActivity.this, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, 1);
+                        return;
+                    }
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }
@@ -458,7 +463,11 @@ public class DistributionGuideActivity extends BaseActivity<DistributionGuidePre
             }
             if (allPermissionsGranted) {
                 // 权限已授予，开始扫描BLE设备
-                scanBle();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+                    openBle();
+                } else {
+                    scanBle();
+                }
             } else {
                 // 权限未授予，无法进行BLE操作
                 ToastUtil.showShortToast("未授予必要的蓝牙权限，无法进行操作");

@@ -182,13 +182,17 @@ public class DistributionGuideNew1Activity extends BaseActivity<DistributionGuid
     }
 
     private void openBle() {
-        // From API 31 the user enables Bluetooth through the system dialog, and permissions are
-        // checked in onActivityResult once it returns RESULT_OK.
+        // From API 31 the user enables Bluetooth through the system dialog; the permissions are
+        // requested before it, and checked again in onActivityResult once it returns RESULT_OK.
         if (Build.VERSION.SDK_INT >= 31) {
             new XPopup.Builder(this).asCustom(new MyConfirmPopup(this).setOkListener("蓝牙权限未开启，去设置中开启", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 如果蓝牙未打开，提示用户开启
+                    if (ContextCompat.checkSelfPermission(DistributionGuideNew1Activity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(DistributionGuideNew1Activity.this, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, PERMISSION_REQUEST_CODE);
+                        return;
+                    }
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }
@@ -448,7 +452,11 @@ public class DistributionGuideNew1Activity extends BaseActivity<DistributionGuid
 
             if (allPermissionsGranted) {
                 // 权限已授予，开始扫描
-                scanBle();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+                    openBle();
+                } else {
+                    scanBle();
+                }
             } else {
                 // 权限被拒绝，提示用户
                 ToastUtil.showShortToast("未授予必要的蓝牙权限，无法进行操作");

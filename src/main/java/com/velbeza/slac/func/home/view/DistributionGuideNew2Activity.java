@@ -119,8 +119,8 @@ public class DistributionGuideNew2Activity extends BaseActivity {
         if (bluetoothAdapter == null) {
             ToastUtil.showShortToast("设备不支持蓝牙");
         } else {
-            // A disabled adapter is turned on first. Permissions are checked only after that, and
-            // the scan runs only after permissions.
+            // A disabled adapter is turned on first. From API 31 the permissions are requested
+            // before the enable request. The scan runs only after permissions.
             if (!bluetoothAdapter.isEnabled()) {
                 openBle();
             } else {
@@ -142,6 +142,10 @@ public class DistributionGuideNew2Activity extends BaseActivity {
             mb.asCustom(btc.setOkListener("蓝牙权限未开启，去设置中开启", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (ContextCompat.checkSelfPermission(DistributionGuideNew2Activity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(DistributionGuideNew2Activity.this, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, PERMISSION_REQUEST_CODE);
+                        return;
+                    }
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }
@@ -378,7 +382,11 @@ public class DistributionGuideNew2Activity extends BaseActivity {
             }
             if (allPermissionsGranted) {
                 //权限已授予，可以进行蓝牙操作
-                scanBle();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+                    openBle();
+                } else {
+                    scanBle();
+                }
             } else {
                 //权限未授予，显示提示信息
                 ToastUtil.showShortToast("未授予必要的蓝牙权限，无法进行操作");
