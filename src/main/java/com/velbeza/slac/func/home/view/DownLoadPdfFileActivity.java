@@ -72,8 +72,8 @@ public class DownLoadPdfFileActivity extends BaseActivity {
         setTitle(title);
 
 
-        // Android 12及以上处理
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        // Android 12处理
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // 检查读写存储权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -84,7 +84,7 @@ public class DownLoadPdfFileActivity extends BaseActivity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
             }
         } else {
-            // Android 11及以下版本
+            // Android 11及以下版本，以及Android 13及以上版本（应用专属存储无需权限）
             downloadAndOpenFile(url);
         }
 
@@ -128,6 +128,9 @@ public class DownLoadPdfFileActivity extends BaseActivity {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     ResponseBody responseBody = response.body();
                     is = responseBody.byteStream();
                     final long total = responseBody.contentLength();
@@ -175,6 +178,15 @@ public class DownLoadPdfFileActivity extends BaseActivity {
                 } catch (Exception e) {
                     Log.d(TAG, "文件下载异常 = " + e.toString());
                     System.out.println("FormatFileActivity------ 文件下载异常： " + e.toString());
+                    if (fos != null) {
+                        getCacheFile(DownLoadPdfFileActivity.this.url).delete();
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showShortToast("加载失败");
+                        }
+                    });
                 } finally {
                     //关闭IO流
                     if (is != null) {
@@ -224,7 +236,8 @@ public class DownLoadPdfFileActivity extends BaseActivity {
     }
 
     /**
-     * Returns the text after the last '.', or "" when the input is empty, null or has no dot. For
+     * Returns the text after the last '.', or "" when the input is empty, null or has no dot after
+     * the last '/'. For
      * example, "a/b/doc.pdf" gives "pdf".
      */
     private String getFileType(String paramString) {
@@ -234,7 +247,7 @@ public class DownLoadPdfFileActivity extends BaseActivity {
         }
         Log.d(TAG, "paramString:" + paramString);
         int i = paramString.lastIndexOf('.');
-        if (i <= -1) {
+        if (i <= -1 || i < paramString.lastIndexOf('/')) {
             Log.d(TAG, "i <= -1");
             return "";
         }
@@ -294,10 +307,11 @@ public class DownLoadPdfFileActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        if (pdfView != null && pdfView.isRecycled()) {
+        // Before super.onDestroy(), whose unbinding clears pdfView.
+        if (pdfView != null && !pdfView.isRecycled()) {
             pdfView.recycle();
-            pdfView = null;
         }
+        pdfView = null;
+        super.onDestroy();
     }
 }
