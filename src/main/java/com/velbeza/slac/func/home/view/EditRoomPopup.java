@@ -182,16 +182,17 @@ public class EditRoomPopup extends CenterPopupView {
                     return;
                 }
 
-                List<DeviceInfo> newDeviceList = new ArrayList<>();
-                // Checked unassigned devices join the room list before the loop stamps every room
-                // device with roomId and the current name. Unchecked devices become the new
+                final List<DeviceInfo> checkedDeviceList = mEditNoRoomDeviceAdapter.getIsCheckedDeviceList();
+                List<DeviceInfo> newDeviceList = new ArrayList<>(deviceList_inroom);
+                // Checked unassigned devices join a copy of the room list before the loop stamps
+                // every room device with roomId and the current name. The room list itself only
+                // gets them after a successful save. Unchecked devices become the new
                 // unassigned list.
-                deviceList_inroom.addAll(mEditNoRoomDeviceAdapter.getIsCheckedDeviceList());
+                newDeviceList.addAll(checkedDeviceList);
                 deviceList_noroom = mEditNoRoomDeviceAdapter.getUnCheckedDeviceList();
-                for (int i = 0; i < deviceList_inroom.size(); i++) {
-                    deviceList_inroom.get(i).setRoomId(roomId);
-                    deviceList_inroom.get(i).setRoomName(getRoomName());
-                    newDeviceList.add(deviceList_inroom.get(i));
+                for (int i = 0; i < newDeviceList.size(); i++) {
+                    newDeviceList.get(i).setRoomId(roomId);
+                    newDeviceList.get(i).setRoomName(getRoomName());
 
                 }
                 // An empty roomId creates the room under addressStoreId. Any other value updates
@@ -217,6 +218,7 @@ public class EditRoomPopup extends CenterPopupView {
                                     ToastUtil.showLongToast(R.string.home_toast_edit_success);
                                     // A sticky post lets a subscriber that registers later still
                                     // receive the event. For a new room, roomId is still "" here.
+                                    deviceList_inroom.addAll(checkedDeviceList);
                                     EventBus.getDefault().postSticky(new AddRoomEvent(roomId));
                                     dismiss();
 
@@ -243,6 +245,7 @@ public class EditRoomPopup extends CenterPopupView {
 
                             homePresenter.reGetAllDeviceInfoListBack();
                             ToastUtil.showLongToast(R.string.home_toast_edit_success);
+                            deviceList_inroom.addAll(checkedDeviceList);
                             EventBus.getDefault().postSticky(new AddRoomEvent(roomId));
                             dismiss();
 
