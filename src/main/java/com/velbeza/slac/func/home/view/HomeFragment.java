@@ -156,10 +156,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
     private static final int MSG_LOAD_FAILED = 0x0003;
 
     /**
-     * This flag is static and outlives the instance, but the option lists belong to each instance
-     * and are filled again by each instance's own parse.
+     * This flag belongs to each instance, like the option lists, which are filled by each
+     * instance's own parse.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
 
     String[] permissions = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
         // Any exception in this block is caught, so the adapter is still attached to the pager
         // below.
         try {
-            if (mAddressListBeanList.size() > 0) {
+            if (mAddressListBeanList != null && mAddressListBeanList.size() > 0) {
                 mHomePageAdapter.notifyData_address_list(mAddressListBeanList);
                 mHomePageAdapter.notifyDataSetChanged();
             }
@@ -746,6 +746,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mTimerHandler.removeCallbacks(mTimerRunnable);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
