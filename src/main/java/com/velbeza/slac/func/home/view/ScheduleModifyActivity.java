@@ -450,9 +450,9 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
                         rlSetMode.setVisibility(View.VISIBLE);
                         rlSetWind.setVisibility(View.VISIBLE);
                         // The PAU types copy the device's current mode and wind speed into the
-                        // JSON and the rows. Without status info, neither the JSON nor the rows
-                        // change.
-                        if (mDeviceInfo != null) {//即读取原值
+                        // JSON and the rows. Without status info, mode and wind speed default
+                        // to 5.
+                        if (mDeviceInfo != null && mDeviceInfo.getStatusInfo() != null) {//即读取原值
                             DeviceStatusInfo_PAU deviceStatusInfo_pau = (DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo();
                             if (deviceStatusInfo_pau != null) {
                                 mPpeJsonObj.put("WorkMode", deviceStatusInfo_pau.getWorkMode());
@@ -460,7 +460,7 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
                                 mPpeJsonObj.put("WindSpeed", deviceStatusInfo_pau.getWindSpeed());
                                 tvAcWind.setText(DeviceStatusInfo_PAU.getWindNameByValueAll(deviceStatusInfo_pau.getWindSpeed()));
 
-                                if (mDeviceInfo.getTypeCode() == 6 && (deviceStatusInfo_pau.getWorkMode() == 8 || deviceStatusInfo_pau.getWorkMode() == 7)) {
+                                if ((mDeviceInfo.getTypeCode() == 6 || mDeviceInfo.getTypeCode() == 4) && (deviceStatusInfo_pau.getWorkMode() == 8 || deviceStatusInfo_pau.getWorkMode() == 7)) {
                                     setWindLayout(false);
                                 } else {
                                     setWindLayout(true);
@@ -475,7 +475,7 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
                     case 7:
                         rlSetMode.setVisibility(View.VISIBLE);
                         rlSetWind.setVisibility(View.VISIBLE);
-                        if (mDeviceInfo != null) {//即读取原值
+                        if (mDeviceInfo != null && mDeviceInfo.getStatusInfo() != null) {//即读取原值
                             DeviceStatusInfo_PAU deviceStatusInfo_pau = (DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo();
                             if (deviceStatusInfo_pau != null) {
                                 mPpeJsonObj.put("WorkMode", deviceStatusInfo_pau.getWorkMode());
