@@ -137,14 +137,13 @@ public class IndexActivity extends BaseActivity implements IIndexView {
                 if (in == null) {
                     return null;
                 }
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = input.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
             } else {
                 Bitmap bitmap = data.getParcelableExtra("data");
                 if (bitmap == null) {
