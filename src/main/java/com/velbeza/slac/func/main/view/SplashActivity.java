@@ -63,6 +63,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements ISp
         }, SPLASH_DISPLAY_LENGHT);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void next() {
         // The flag is cleared before leaving, so the guide shows only on the first launch.
         if (SharedPreferencesUtil.getInstance().getDataBool("key_is_firstopen")) {
