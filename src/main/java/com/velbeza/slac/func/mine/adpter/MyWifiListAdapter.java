@@ -56,6 +56,8 @@ public class MyWifiListAdapter extends RecyclerView.Adapter<MyWifiListAdapter.My
         myHolder.tvWifiMac.setText("Mac地址：" + deviceInfo.getMac());
         // Called only when the checked state changes. Each check adds the id once, and each
         // uncheck removes its first match.
+        myHolder.cbDevice.setOnCheckedChangeListener(null);
+        myHolder.cbDevice.setChecked(mSelectDeviceIotIdList.contains(deviceInfo.getIotId()));
         myHolder.cbDevice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
