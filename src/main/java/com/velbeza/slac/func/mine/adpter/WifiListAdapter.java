@@ -62,6 +62,8 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.MyHold
         // The icon is made visible only when owned equals OWNED_MANAGER.
         if (deviceInfo.getOwned() == DeviceInfo.OWNED_MANAGER) {
             myHolder.ivManager.setVisibility(View.VISIBLE);
+        } else {
+            myHolder.ivManager.setVisibility(View.GONE);
         }
         myHolder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
