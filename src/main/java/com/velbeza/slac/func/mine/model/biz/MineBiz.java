@@ -69,12 +69,12 @@ public class MineBiz<T> extends BaseBiz {
         new RetrofitFactory<T>().getInstance().noticeMessagePage(SharedPreferencesUtil.getInstance().getData("key_user_identityid"), current, "20").compose(RxScheduler.compose(mBindLifecycle)).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onHandleError(String msg) {
-
+                mListener.onFail(msg);
             }
 
             @Override
             protected void onHandleFail(String msg) {
-
+                mListener.onFail(msg);
             }
 
             @Override
@@ -94,12 +94,12 @@ public class MineBiz<T> extends BaseBiz {
 
             @Override
             protected void onHandleError(String msg) {
-
+                mListener.onFail(msg);
             }
 
             @Override
             protected void onHandleFail(String msg) {
-
+                mListener.onFail(msg);
             }
 
             @Override
