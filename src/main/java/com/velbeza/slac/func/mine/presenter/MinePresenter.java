@@ -74,7 +74,8 @@ public class MinePresenter extends BasePresenter<IMineView, Object> {
             });
         } else {
             if (mView != null) {
-                mView.setHeadPicture(SharedPreferencesUtil.getInstance().getData("key_user_avatarurl"));
+                String avatar = SharedPreferencesUtil.getInstance().getData("key_user_avatarurl");
+                mView.setHeadPicture(avatar.startsWith("http") ? avatar : CommonData.BASE_URL_IMG + avatar);
             }
         }
     }
@@ -97,7 +98,7 @@ public class MinePresenter extends BasePresenter<IMineView, Object> {
 
             @Override
             public void onFail(Object result) {
-
+                mListener.onFail(result);
             }
         }, type);
 
@@ -115,7 +116,7 @@ public class MinePresenter extends BasePresenter<IMineView, Object> {
 
             @Override
             public void onFail(Object result) {
-
+                mListener.onFail(result);
             }
         }, current);
     }
@@ -369,7 +370,9 @@ public class MinePresenter extends BasePresenter<IMineView, Object> {
                     public void onFail(Object result) {
                         LogUtil.v("testLogin", "错误：" + result);
                         Intent intent = new Intent(BaseApplication.getNowActivity(), IndexActivity.class);
-                        mView.toOtherPageAndDestroy(intent);
+                        if (mView != null) {
+                            mView.toOtherPageAndDestroy(intent);
+                        }
                         ToastUtil.showLongToast(R.string.login_toast_relogin);
                     }
                 });
@@ -377,6 +380,8 @@ public class MinePresenter extends BasePresenter<IMineView, Object> {
 
             @Override
             public void onFail(Object result) {
+                LogUtil.e("logout", "错误：" + result);
+                ToastUtil.showLongToast(R.string.login_toast_relogin);
             }
         });
     }
