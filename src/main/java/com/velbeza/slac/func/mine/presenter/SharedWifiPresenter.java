@@ -43,9 +43,15 @@ public class SharedWifiPresenter extends BasePresenter<ISharedDeviceView, Object
                 //根据设备的iotid获取MAC值
                 final Map<String, Integer> flagNum = new HashMap<>();
                 // Counts answered MAC lookups. The relation stage starts only when the count
-                // equals list.size(). If the list is empty, no lookup is sent and the view is
-                // never updated.
+                // equals list.size(). If the list is empty, no lookup is sent and the empty list
+                // goes to the view at once.
                 flagNum.put("flagNum", 0);
+                if (list.isEmpty()) {
+                    if (mView != null) {
+                        ((ISharedDeviceView) mView).setDeviceList(finalList);
+                    }
+                    return;
+                }
                 for (int i = 0; i < list.size(); i++) {
                     IotAPI.getDeviceBaseinfo(list.get(i).getIotId(), new CommonListener() {
                         @Override
