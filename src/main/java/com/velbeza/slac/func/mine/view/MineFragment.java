@@ -135,7 +135,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     @Override
     protected void setViewAndData() {
         //注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         versionCheckUtil = new VersionCheckUtil(getContext());
         // The stored value is compared with the literal string "null", not with Java null; only
         // that text triggers the remote user-info fetch.
@@ -149,10 +151,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                         // shown in its place.
                         if (jsObj.getString("nickName").equals("null")) {
                             editNick.setText(jsObj.getString("phone"));
-                            SharedPreferencesUtil.getInstance().putData("key_user_avatarurl", jsObj.getString("phone"));
+                            SharedPreferencesUtil.getInstance().putData("key_user_nickname", jsObj.getString("phone"));
                         } else {
                             editNick.setText(jsObj.getString("nickName"));
-                            SharedPreferencesUtil.getInstance().putData("key_user_avatarurl", jsObj.getString("nickName"));
+                            SharedPreferencesUtil.getInstance().putData("key_user_nickname", jsObj.getString("nickName"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
