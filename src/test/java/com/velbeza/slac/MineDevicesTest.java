@@ -49,6 +49,8 @@ public class MineDevicesTest extends MineTest {
                 .getJSONObject("data").getString("ID");
         String noticeId = server.putNotice(uid, "1", "到家提示", "您已进入家庭范围", addressId, null);
         Activity index = mine();
+        String handled = "9" + noticeId; // an earlier notice, handled: its ID holds this one's
+        SharedPreferencesUtil.getInstance().putData("KEY_NOTIFICATION_ID", handled);
         click(index, R.id.csl_notification);
         Activity categories = open(next());
         click(categories, R.id.ll_b);
@@ -64,7 +66,7 @@ public class MineDevicesTest extends MineTest {
         assertEquals("控制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, IotCloud.getProperty(iotId, "PowerSwitch"));
         assertFalse(screen(notices).contains("开启空调"));
-        assertEquals(noticeId, SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID"));
+        assertEquals(handled + "," + noticeId, SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID"));
     }
 
     /** J30, J31: the home reports the phone's position; once the phone is beyond the distance from the address, 离家提醒 lists the notice. */

@@ -132,7 +132,7 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
                         helper.setText(R.id.tv_tip, item.getTitle());
                         // The action button stays visible until this notification's ID appears in
                         // the comma-separated KEY_NOTIFICATION_ID list.
-                        helper.setVisible(R.id.tv_click, StringUtil.isBlank(mIds) || !mIds.contains(item.ID));
+                        helper.setVisible(R.id.tv_click, StringUtil.isBlank(mIds) || !containsId(mIds, item.ID));
                         helper.setText(R.id.tv_click, "开启空调");
                         helper.setTextColor(R.id.tv_click, getResources().getColor(R.color.white));
                         helper.setBackgroundResource(R.id.tv_click, R.drawable.bg_click_blue);
@@ -143,7 +143,7 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
                         helper.setImageDrawable(R.id.tv_left, getResources().getDrawable(R.drawable.icon_leave_home));
                         helper.setText(R.id.tv_tip, item.getTitle());
 
-                        helper.setVisible(R.id.tv_click, StringUtil.isBlank(mIds) || !mIds.contains(item.ID));
+                        helper.setVisible(R.id.tv_click, StringUtil.isBlank(mIds) || !containsId(mIds, item.ID));
                         helper.setText(R.id.tv_click, "关闭空调");
                         helper.setTextColor(R.id.tv_click, getResources().getColor(R.color.white));
                         helper.setBackgroundResource(R.id.tv_click, R.drawable.bg_click_red);
@@ -176,7 +176,7 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
                 final NotificationMessageBean bean = mList.get(position);
                 // Once a notification's ID is in the stored list, taps on that row do nothing, for
                 // every type.
-                if (SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID").contains(bean.ID)) {
+                if (containsId(SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID"), bean.ID)) {
                     return;
                 }
                 switch (bean.getType()) {
@@ -188,7 +188,7 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
                                         // The stored list is read again here because another
                                         // dialog may have added this ID while this one was open.
                                         String str = SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID");
-                                        if (str.contains(bean.ID)) {
+                                        if (containsId(str, bean.ID)) {
                                             return;
                                         }
                                         // IDs are joined with commas. For example, "a1" followed
@@ -222,7 +222,7 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
                                     @Override
                                     public void onClick(View v) {
                                         String str = SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID");
-                                        if (str.contains(bean.ID)) {
+                                        if (containsId(str, bean.ID)) {
                                             return;
                                         }
                                         if (str.isEmpty()) {
@@ -264,7 +264,7 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
 
         // Cached messages of this screen's type are marked read, and the remaining unread ones are
         // counted into num. If KEY_TYPE was absent, type is null, so nothing matches and every
-        // unread message is counted. An empty cache returns here, so neither timer is scheduled.
+        // unread message is counted. An empty cache returns here, so neither task is scheduled.
         String str = SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_MESSAGE");
         if (str.isEmpty()) {
             return;
@@ -283,7 +283,8 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
         // The cache is removed now and written back with the updated read flags 300 ms later on a
         // Timer thread.
         SharedPreferencesUtil.getInstance().removeData("KEY_NOTIFICATION_MESSAGE");
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 String s = Json2ModelUtil.modelListTojson(l);
@@ -292,13 +293,14 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
         }, 300);
         // The unread count is posted sticky, so a subscriber that registers later still receives
         // the latest count.
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 MyMessage myMessage = new MyMessage();
                 myMessage.setType("TYPE_MESSAGE_NUM_UPDATE");
                 myMessage.setContent(num);
                 EventBus.getDefault().postSticky(myMessage);
+                timer.cancel();
             }
         }, 1000);
 
@@ -306,6 +308,18 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
     }
 
     private String addressStore;
+
+    private static boolean containsId(String ids, String id) {
+        if (ids == null || ids.isEmpty()) {
+            return false;
+        }
+        for (String s : ids.split(",")) {
+            if (s.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Override
     public void getAddressDetail(AddressListBean addressDetailBean) {
