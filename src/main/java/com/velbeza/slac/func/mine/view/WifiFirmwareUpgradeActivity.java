@@ -94,7 +94,7 @@ public class WifiFirmwareUpgradeActivity extends BaseActivity<WifiFirmwareUpgrad
             popup.setProgressBarVisibility(View.VISIBLE);
             popup.setStatus(getString(R.string.gateway_firmware_upgrading), step);
         } else {
-            // This is the only place in the class where the poll loop is cancelled.
+            // A failure cancels the poll loop here; leaving the screen cancels it in onDestroy.
             mHandler.removeCallbacks(mRunnable);
             // Codes -1 to -5 each get their own message. Any other negative value stops polling
             // but leaves the popup text unchanged.
@@ -129,7 +129,14 @@ public class WifiFirmwareUpgradeActivity extends BaseActivity<WifiFirmwareUpgrad
         return R.layout.activity_wifi_firmware_update;
     }
 
-    // Polls the upgrade status every 500 ms until a failure stops it
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null)
+            mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
+    // Polls the upgrade status every 500 ms until a failure or leaving the screen stops it
     private class MyRunnable implements Runnable {
 
         @Override
