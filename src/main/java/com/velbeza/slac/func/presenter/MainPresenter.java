@@ -41,6 +41,7 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
         mBiz = new MainBiz(mBindLifecycle);
     }
     private String oldVersionStr = "";
+    private boolean locationRetried = false;
 
 
 	public void startLocation() {
@@ -48,6 +49,7 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
             mBiz.getLocationByWifi(new CommonListener() {
                 @Override
                 public void onSuccess(Object resultbean) {
+                    locationRetried = false;
                     AMapLocation amapLocation = (AMapLocation) resultbean;
                     //当前省
                     String province = amapLocation.getProvince();
@@ -65,7 +67,10 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
                 @Override
                 public void onFail(Object resultbean) {
                     LogUtil.e("定位错误", "" + resultbean);
-                    startLocation();
+                    if (!locationRetried) {
+                        locationRetried = true;
+                        startLocation();
+                    }
                 }
             });
         } else {
@@ -80,6 +85,7 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
                             try {
                                 String province = (String) obj.get("province");
                                 String city = (String) obj.get("city");
+                                locationRetried = false;
 
                                 if(mView!=null){
                                     mView.setLocation(province,city,"无");
@@ -87,14 +93,20 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
                             } catch (JSONException e) {
                                 e.printStackTrace();
 
-                                startLocation();
+                                if (!locationRetried) {
+                                    locationRetried = true;
+                                    startLocation();
+                                }
                             }
                         }
 
                         @Override
                         public void onFail(Object resultbean) {
                             LogUtil.e("定位错误", "" + resultbean);
-                            startLocation();
+                            if (!locationRetried) {
+                                locationRetried = true;
+                                startLocation();
+                            }
                         }
                     });
                 }
@@ -296,7 +308,7 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
                         }
                     }
 
-                    if (deviceInfoList.size() == 0) {
+                    if (mPauList.size() == 0) {
                         CommonData.mAllPauDeviceList.clear();
                             mView.refreshDeviceInfoList(CommonData.mAllPauDeviceList);
 
@@ -356,6 +368,14 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
                                                 flagNumMap.put("failNum", flagNumMap.get("failNum") + 1);
                                                 int flag = flagNumMap.get("okNum") + flagNumMap.get("failNum");
                                                 if (flag == mRealPauDeviceInfoList_nostatus.size()) {
+                                                    if (!equalList(CommonData.mAllPauDeviceList, mRealPauDeviceInfoList_withstatus)) {
+                                                        CommonData.mAllPauDeviceList = mRealPauDeviceInfoList_withstatus;
+
+                                                        MyMessage myMessage = new MyMessage();
+                                                        myMessage.setType("changeDeviceInfo");
+                                                        EventBus.getDefault().post(myMessage);
+                                                        ((IMainView) mView).refreshDeviceInfoList(mRealPauDeviceInfoList_withstatus);
+                                                    }
                                                 }
                                             }
                                         });
@@ -427,6 +447,8 @@ public class MainPresenter extends BasePresenter<IMainView,Object> {
 
             @Override
             public void onFail(Object resultbean) {
+                LogUtil.e("logout", "错误：" + resultbean);
+                ToastUtil.showLongToast(R.string.login_toast_relogin);
             }
         });
     }
