@@ -104,7 +104,8 @@ public class DeviceActionListAdapter extends RecyclerView.Adapter<DeviceActionLi
                     holder.ivModeSet.setVisibility(View.VISIBLE);
                     holder.ivModeSet.setImageResource(DeviceStatusInfo_PAU.getPicByModeAll(workMode, true));
                     //新风在自然模式和休眠模式下，风速显示置灰，在非自然模式和休眠模式下，风速显示正常
-                    if (deviceInfo != null && deviceInfo.getTypeCode() == 7) {//人工环境
+                    if (ppeJsonObj.get("WindSpeed") == null) {//无风速，不设置风速图标
+                    } else if (deviceInfo != null && deviceInfo.getTypeCode() == 7) {//人工环境
                         if (workMode == 8) {//人工环境的睡眠模式，风速图标不可选中的图片
                             holder.ivWindSet.setImageResource(DeviceStatusInfo_PAU.getPicByWindAll((int) ppeJsonObj.get("WindSpeed"), false));
                         } else {
