@@ -171,13 +171,15 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
             case 7:
                 mModeList = DeviceStatusInfo_PAU.getPAUModeListTypeCode(mDeviceInfo.getTypeCode());
                 // For types 4, 6 and 7, the wind list depends on whether the stored "WorkMode"
-                // equals 7, but only when the device has status info. Without status info the
-                // plain getPAUWindList() is used. The (int) cast needs an Integer value.
+                // equals 7, but only when the device has status info; a missing one falls back to
+                // the device's current WorkMode, which setOldParams later stores. Without status
+                // info the plain getPAUWindList() is used. The (int) cast needs an Integer value.
                 if (mDeviceInfo.getStatusInfo() != null) {
                     if (mPpeJsonObj.get("WorkMode") != null) {
                         mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(), (int) mPpeJsonObj.get("WorkMode") == 7);
                     } else {
-                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(), false);
+                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(),
+                                ((DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo()).getWorkMode() == 7);
                     }
                 } else {
                     mWindList = DeviceStatusInfo_PAU.getPAUWindList();

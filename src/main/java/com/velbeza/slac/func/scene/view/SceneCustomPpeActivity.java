@@ -176,9 +176,11 @@ public class SceneCustomPpeActivity extends BaseActivity {
                 } else {
                     // The PAU wind list depends on the WorkMode already stored in mPpeJsonObj, so
                     // mPpeJsonObj must be resolved before this switch. A stored WorkMode of 7
-                    // selects the alternate list; a missing one uses the false variant.
+                    // selects the alternate list; a missing one falls back to the device's current
+                    // WorkMode, which setOldParams later stores.
                     if (mPpeJsonObj == null || mPpeJsonObj.get("WorkMode") == null) {
-                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(), false);
+                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(),
+                                ((DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo()).getWorkMode() == 7);
                     } else {
                         mWindList = DeviceStatusInfo_PAU.getPAUWindList( mDeviceInfo.getTypeCode(),
                                 (int) mPpeJsonObj.get("WorkMode") == 7);
