@@ -59,6 +59,7 @@ public class SceneIconSetActivity extends BaseActivity {
 
         // Falls back to position 0 when the caller sends no "sceneIcon" extra.
         int sceneIcon = getIntent().getIntExtra("sceneIcon", 0);
+        mSceneIconPostion = sceneIcon;
         setOptTextAndListener(getString(R.string.hint_save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +69,7 @@ public class SceneIconSetActivity extends BaseActivity {
                 MyMessage myMessage = new MyMessage();
                 myMessage.setType("setSceneIcon");
                 // The content is the position last tapped in the grid. Before any tap the field
-                // still holds its default of 0.
+                // still holds the incoming icon.
                 myMessage.setContent(mSceneIconPostion);
                 EventBus.getDefault().post(myMessage);
 
