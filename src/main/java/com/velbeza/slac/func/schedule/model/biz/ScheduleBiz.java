@@ -245,6 +245,10 @@ public class ScheduleBiz<T> extends BaseBiz {
         final Map<String, Integer> okNumMap = new HashMap<>();
         okNumMap.put("okNum", 0);
         okNumMap.put("failNum", 0);
+        if (iotIdList.size() == 0) {
+            mListener.onSuccess(new ArrayList<GroupSceneInfo>());
+            return;
+        }
         for (int i = 0; i < iotIdList.size(); i++) {
             IotAPI.getTimingSceneList(iotIdList.get(i), new CommonListener() {
                 @Override
@@ -274,8 +278,8 @@ public class ScheduleBiz<T> extends BaseBiz {
                 public void onFail(Object result) {
                     okNumMap.put("failNum", okNumMap.get("failNum") + 1);
                     // When the last response is a failure, details are still requested for
-                    // whatever was collected, even an empty list, instead of reporting the
-                    // failure.
+                    // whatever was collected instead of reporting the failure; an empty list is
+                    // answered with an empty result.
                     if (okNumMap.get("okNum") + okNumMap.get("failNum") == iotIdList.size()) {
                         getScheduleListDetai(finalMySceneInfoList, mListener,1);
                     }
