@@ -198,8 +198,11 @@ public class ScheduleAddPresenter extends BasePresenter<IScheduleAddView, Object
         }
 
         LogUtil.e("testScheduleAdd---",aliSceneInfoList.size()+"");
-        // If no scenes were built, createScene sends nothing and calls neither callback, so this
-        // popup is not dismissed here.
+        // If no scenes were built, createScene sends nothing and calls neither callback, so the
+        // popup is not shown then.
+        if (aliSceneInfoList.isEmpty()) {
+            return;
+        }
         loadingPopup.show();
         mBiz.createScene(aliSceneInfoList, new CommonListener() {
             @Override

@@ -73,8 +73,8 @@ public class ScheduleModifyPresenter extends BasePresenter<IScheduleModifyView,O
         // apart only by their cron. For example, "Night" becomes "Night@#$%" followed by a random
         // UUID.
         final String name = sceneName + "@#$%" + UUID.randomUUID();
-        // A null cron skips that half entirely. If both crons are null, createScene still runs,
-        // with an empty list.
+        // A null cron skips that half entirely. If no scenes are built, nothing is sent and the
+        // popup is dismissed.
         if (openCronInfo != null){
             for (int i = 0;i<infoList.size();i++){
                 Map<String,Object> infoMap = infoList.get(i);
@@ -185,6 +185,10 @@ public class ScheduleModifyPresenter extends BasePresenter<IScheduleModifyView,O
                 sceneInfo.setName(name);
                 sceneInfoList.add(sceneInfo);
             }
+        }
+        if (sceneInfoList.isEmpty()) {
+            progressDialog.dismiss();
+            return;
         }
         // Runs for the open and close scenes together in one call. Any failure is reported with
         // the same modify-failed toast.
