@@ -213,6 +213,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         BaseApplication.getInstance().setmNowActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimerHandler_device.removeCallbacks(mTimerRunnable_device);
+        mTimerHandler_time.removeCallbacks(mTimerRunnable_time);
+        mTimerHandler_weather.removeCallbacks(mTimerRunnable_weather);
+        super.onDestroy();
+    }
+
     private Runnable mTimerRunnable_device = new Runnable() {
         @Override
         public void run() {
@@ -286,7 +294,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
             setDevParams(mPauList.get(mCurPostion));
             mPauListAdapter = new PauListAdapter(this, mPauList);
             lvPauList.setAdapter(mPauListAdapter);
-            lvPauList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            final AdapterView.OnItemSelectedListener onSelect = new AdapterView.OnItemSelectedListener() {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -303,6 +311,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
                 public void onNothingSelected(AdapterView<?> parent) {
 
                 }
+            };
+            lvPauList.setOnItemSelectedListener(onSelect);
+            // A tap in touch mode selects no row, so a click selects it as the keys do.
+            lvPauList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    onSelect.onItemSelected(parent, view, position, id);
+                }
             });
         }
     }
@@ -311,8 +327,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     public void refreshDeviceInfoList(final List<DeviceInfo> deviceInfoList) {
         Collections.sort(deviceInfoList);
         mPauList = deviceInfoList;
-        mPauList.get(mCurPostion).setSelected(true);
-        setDevParams(mPauList.get(mCurPostion));
+        if (mCurPostion >= mPauList.size()) {
+            mCurPostion = 0;
+        }
+        if (mPauListAdapter == null) {
+            setDeviceInfoList(mPauList);
+            return;
+        }
+        if (!mPauList.isEmpty()) {
+            mPauList.get(mCurPostion).setSelected(true);
+            setDevParams(mPauList.get(mCurPostion));
+        }
         mPauListAdapter.setDeviceList(mPauList);
         mPauListAdapter.notifyDataSetChanged();
     }
