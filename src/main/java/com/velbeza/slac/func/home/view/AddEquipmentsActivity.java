@@ -32,6 +32,7 @@ import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.velbeza.slac.R;
 import com.velbeza.slac.base.BaseActivity;
+import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.common.configure.NetProductInfo;
 import com.velbeza.slac.common.huawei.ImagePermissionCheckExt;
 import com.velbeza.slac.common.huawei.PermissionUtils;
@@ -399,9 +400,9 @@ public class AddEquipmentsActivity extends BaseActivity<AddEquipmentsPresenter> 
         }
 
 
-        // Request code 12 is the one startScan() uses for the QR scanner. The decoded text arrives
+        // REQUEST_CODE_SCAN is the one startScan() uses for the QR scanner. The decoded text arrives
         // in the "codedContent" extra.
-        if (resultCode == RESULT_OK && requestCode == 12) {
+        if (resultCode == RESULT_OK && requestCode == CommonData.REQUEST_CODE_SCAN) {
             if (data != null) {
                 String result = data.getStringExtra("codedContent");
                 LogUtil.e("testScan", result);
@@ -570,7 +571,7 @@ public class AddEquipmentsActivity extends BaseActivity<AddEquipmentsPresenter> 
 
 
     /**
-     * The request code 12 here must match the check in onActivityResult.
+     * The request code REQUEST_CODE_SCAN here must match the check in onActivityResult.
      */
     public void startScan() {
         Intent intent = new Intent(this, CaptureActivity.class);
@@ -583,7 +584,7 @@ public class AddEquipmentsActivity extends BaseActivity<AddEquipmentsPresenter> 
         config.setScanLineColor(R.color.blue_main);
         config.setFullScreenScan(false);
         intent.putExtra("zxingConfig", config);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, CommonData.REQUEST_CODE_SCAN);
     }
 
 

@@ -29,6 +29,7 @@ import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.velbeza.slac.R;
 import com.velbeza.slac.base.BaseActivity;
+import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.common.configure.NetProductInfo;
 import com.velbeza.slac.common.utils.CommentUtil;
 import com.velbeza.slac.common.utils.GPSUtil;
@@ -377,9 +378,9 @@ public class DistributionGuideActivity extends BaseActivity<DistributionGuidePre
             }
         }
 
-        // This is the scan result for request code 12, separate from the Bluetooth enable result
+        // This is the scan result for REQUEST_CODE_SCAN, separate from the Bluetooth enable result
         // above. The code is read from the "codedContent" extra.
-        if (resultCode == RESULT_OK && requestCode==12 && data!=null){
+        if (resultCode == RESULT_OK && requestCode==CommonData.REQUEST_CODE_SCAN && data!=null){
             String stringExtra = data.getStringExtra("codedContent");
             LogUtil.e("testScan", stringExtra);
             if (TextUtils.isEmpty(stringExtra)){

@@ -28,6 +28,7 @@ import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.velbeza.slac.R;
 import com.velbeza.slac.base.BaseActivity;
+import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.common.configure.NetProductInfo;
 import com.velbeza.slac.common.utils.CommentUtil;
 import com.velbeza.slac.common.utils.GPSUtil;
@@ -370,9 +371,9 @@ public class DistributionGuideNew1Activity extends BaseActivity<DistributionGuid
             }
         }
 
-        // Results with request code 12 carry the text in "codedContent". Anything of 10 characters
+        // Results with REQUEST_CODE_SCAN carry the text in "codedContent". Anything of 10 characters
         // or fewer is ignored.
-        if (resultCode == RESULT_OK && requestCode == 12 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == CommonData.REQUEST_CODE_SCAN && data != null) {
             String scanResult = data.getStringExtra("codedContent");
             LogUtil.e("testScan", scanResult);
             if (TextUtils.isEmpty(scanResult)) {

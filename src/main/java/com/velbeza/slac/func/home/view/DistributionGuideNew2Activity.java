@@ -26,6 +26,7 @@ import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.velbeza.slac.R;
 import com.velbeza.slac.base.BaseActivity;
+import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.common.configure.NetProductInfo;
 import com.velbeza.slac.common.utils.CommentUtil;
 import com.velbeza.slac.common.utils.LogUtil;
@@ -307,7 +308,7 @@ public class DistributionGuideNew2Activity extends BaseActivity {
             }
         }
         if (resultCode == RESULT_OK
-                && requestCode == 12) {
+                && requestCode == CommonData.REQUEST_CODE_SCAN) {
             if (data != null) {
                 String content = data.getStringExtra("codedContent");
                 LogUtil.e("testScan", content);

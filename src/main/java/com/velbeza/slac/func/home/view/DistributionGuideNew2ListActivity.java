@@ -30,6 +30,7 @@ import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.velbeza.slac.R;
 import com.velbeza.slac.base.BaseActivity;
+import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.common.configure.NetProductInfo;
 import com.velbeza.slac.common.utils.CommentUtil;
 import com.velbeza.slac.common.utils.GPSUtil;
@@ -341,9 +342,9 @@ public class DistributionGuideNew2ListActivity extends BaseActivity {
             }
         }
 
-        // Request code 12 carries scanned text in the "codedContent" extra. Only successful
+        // REQUEST_CODE_SCAN carries scanned text in the "codedContent" extra. Only successful
         // results with data are read.
-        if (resultCode == Activity.RESULT_OK && requestCode == 12 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CommonData.REQUEST_CODE_SCAN && data != null) {
             String result = data.getStringExtra("codedContent");
             LogUtil.e("testScan", result);
             if (TextUtils.isEmpty(result)) {

@@ -821,8 +821,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
         config.setScanLineColor(R.color.blue_main);//设置扫描线的颜色
         config.setFullScreenScan(false);//只在扫描框中扫描
         intent.putExtra("zxingConfig", config);
-        // Request code 12 must match the check in onActivityResult.
-        startActivityForResult(intent, 12);
+        // REQUEST_CODE_SCAN must match the check in onActivityResult.
+        startActivityForResult(intent, CommonData.REQUEST_CODE_SCAN);
     }
 
     @Override
@@ -988,7 +988,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 12 && data != null) {
+            if (requestCode == CommonData.REQUEST_CODE_SCAN && data != null) {
                 String content = data.getStringExtra("codedContent");
                 LogUtil.e("testScan", content);
                 if (TextUtils.isEmpty(content))
