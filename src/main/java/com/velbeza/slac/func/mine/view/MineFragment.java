@@ -27,6 +27,7 @@ import com.velbeza.slac.base.BaseApplication;
 import com.velbeza.slac.base.BaseFragment;
 import com.velbeza.slac.base.CommonListener;
 import com.velbeza.slac.base.MyMessage;
+import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.common.configure.CommonDevParamsInfo;
 import com.velbeza.slac.common.huawei.ImagePermissionCheckExt;
 import com.velbeza.slac.common.huawei.PermissionUtils;
@@ -281,9 +282,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                     Intent intent = new Intent(getActivity(), PickCityActivity.class);
                     intent.putExtra("title", getResources().getString(R.string.title_activity_pickcity));
                     intent.putExtra("isToLocate", true);
-                    // Request code 19 is the one matched in onActivityResult to save the picked
+                    // REQUEST_CODE_PICK_CITY is the one matched in onActivityResult to save the picked
                     // city.
-                    startActivityForResult(intent, 19);
+                    startActivityForResult(intent, CommonData.REQUEST_CODE_PICK_CITY);
                 }
                 break;
 
@@ -552,7 +553,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         // Cancelled or failed results are ignored, so the residence stays unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 19:  //常居地
+                case CommonData.REQUEST_CODE_PICK_CITY:  //常居地
                     // The picked city arrives in the "picked_city" extra and is saved through the
                     // presenter, which updates the text later via setAddress.
                     String result_address = data.getStringExtra("picked_city");
