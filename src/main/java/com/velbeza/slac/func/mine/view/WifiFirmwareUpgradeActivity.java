@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.velbeza.slac.R;
 import com.velbeza.slac.base.BaseActivity;
+import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.common.utils.CommentUtil;
 import com.velbeza.slac.func.mine.presenter.WifiFirmwareUpgradePresenter;
 import com.velbeza.slac.func.mine.view.impl.WifIFirmwareUpgradeView;
@@ -99,19 +100,19 @@ public class WifiFirmwareUpgradeActivity extends BaseActivity<WifiFirmwareUpgrad
             // Codes -1 to -5 each get their own message. Any other negative value stops polling
             // but leaves the popup text unchanged.
             switch (step) {
-                case -1:
+                case CommonData.UPGRADE_STATUS_UPGRADE_ERROR:
                     popup.setStatus(getString(R.string.gateway_firmware_update_fail), step);
                     break;
-                case -2:
+                case CommonData.UPGRADE_STATUS_FIRMWARE_DOWNLOAD_ERROR:
                     popup.setStatus(getString(R.string.gateway_firmware_download_fail), step);
                     break;
-                case -3:
+                case CommonData.UPGRADE_STATUS_FIRMWARE_CHECK_ERROR:
                     popup.setStatus(getString(R.string.gateway_firmware_check_fail), step);
                     break;
-                case -4:
+                case CommonData.UPGRADE_STATUS_FIRMWARE_BURN_ERROR:
                     popup.setStatus(getString(R.string.gateway_firmware_burn_fail), step);
                     break;
-                case -5:
+                case CommonData.UPGRADE_STATUS_GET_STATUS_ERROR:
                     popup.setStatus(getString(R.string.gateway_firmware_get_upgrade_status_fail), step);
                     break;
             }
