@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Adding a device (J23): a QR code, the Wi-Fi form, provisioning, the module's units, home; and the failure page. */
+/** Adding a device: a QR code, the Wi-Fi form, provisioning, the module's units, home; and the failure page. */
 public class AddDeviceJobsTest extends DeviceJobTest {
     @Test
     public void qrCodeLeadsThroughProvisioningToHomeWithTheUnits() throws Exception {

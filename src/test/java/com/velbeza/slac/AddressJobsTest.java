@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The home's rooms and addresses. */
 public class AddressJobsTest extends HomeTestBase {
     /**
-     * J21: under the chosen address (the home shows rooms only under one), a room made from the add tile
+     * Under the chosen address (the home shows rooms only under one), a room made from the add tile
      * with an unassigned unit, then deleted (after the warning) from its long-press menu.
      */
     @Test
@@ -57,7 +57,7 @@ public class AddressJobsTest extends HomeTestBase {
     }
 
     /**
-     * J22: 家庭地址管理 → + → a name, a place on the map (near the phone, then searched by a word), a room
+     * 家庭地址管理 → + → a name, a place on the map (near the phone, then searched by a word), a room
      * → 保存; the address is listed and is chosen in the home's location popup over the one chosen before.
      */
     @Test

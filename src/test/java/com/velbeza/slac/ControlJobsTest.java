@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Control jobs from the home's device cards: one AC (J15), all units at once (J16), fresh-air unit (J17), water module (J18). */
+/** Control jobs from the home's device cards: one AC, all units at once, fresh-air unit, water module. */
 public class ControlJobsTest extends DeviceJobTest {
     @Test
     public void oneAcTakesPowerTemperatureAndModeAndItsFaultLeadsToRepair() throws Exception {

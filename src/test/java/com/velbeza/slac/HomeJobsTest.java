@@ -40,7 +40,7 @@ import java.util.Map;
 /** The home jobs: device cards, weather, antifreeze warning, rename, unbind, relogin, accepting a share. */
 public class HomeJobsTest extends HomeTestBase {
 
-    /** J12: the devices grouped by kind, each card with its room and temperature, refreshed every 30 s. */
+    /** The devices grouped by kind, each card with its room and temperature, refreshed every 30 s. */
     @Test
     public void homeShowsDevicesByKind() throws Exception {
         String ac = addSingleUnit("客厅空调", 0, acProps());
@@ -61,7 +61,7 @@ public class HomeJobsTest extends HomeTestBase {
         waitFor(index, "客厅空调 | 未分配房间 | 28.0℃");
     }
 
-    /** J13: the phone's position gives the home its district's weather; a place picked from the list gives that place's. */
+    /** The phone's position gives the home its district's weather; a place picked from the list gives that place's. */
     @Test
     public void weatherOfThePositionAndOfAPickedPlace() throws Exception {
         phoneAt(BEIJING[0], BEIJING[1]);
@@ -72,7 +72,7 @@ public class HomeJobsTest extends HomeTestBase {
         waitFor(index, "南岗区 | -12 | ℃ | 小雪 | -19℃～-8℃");
     }
 
-    /** J14: a cold place with a water module off brings the antifreeze warning; 不再提示 keeps it away on the next start. */
+    /** A cold place with a water module off brings the antifreeze warning; 不再提示 keeps it away on the next start. */
     @Test
     public void antifreezeWarningUntilSilenced() throws Exception {
         phoneAt(HARBIN[0], HARBIN[1]);
@@ -87,7 +87,7 @@ public class HomeJobsTest extends HomeTestBase {
         assertFalse(screen(again).contains("设备处于防冻模式"));
     }
 
-    /** J19: a card's long-press menu renames the device; an empty name is refused. */
+    /** A card's long-press menu renames the device; an empty name is refused. */
     @Test
     public void renameDevice() throws Exception {
         String iotId = addSingleUnit("客厅空调", 0, acProps());
@@ -105,7 +105,7 @@ public class HomeJobsTest extends HomeTestBase {
         assertEquals("主卧空调", serverDevice(iotId).getString("nickName"));
     }
 
-    /** J20: a card's long-press menu unbinds the device, from the cloud and the maker's server. */
+    /** A card's long-press menu unbinds the device, from the cloud and the maker's server. */
     @Test
     public void unbindDevice() throws Exception {
         String iotId = addSingleUnit("客厅空调", 0, acProps());
@@ -127,7 +127,7 @@ public class HomeJobsTest extends HomeTestBase {
         return index;
     }
 
-    /** J4: an expired session brings the relogin popup at the next cloud call; signing in again leads back to the home. */
+    /** An expired session brings the relogin popup at the next cloud call; signing in again leads back to the home. */
     @Test
     public void reloginAfterExpiredSession() throws Exception {
         addSingleUnit("客厅空调", 0, acProps());
@@ -143,7 +143,7 @@ public class HomeJobsTest extends HomeTestBase {
         assertFalse(waitFor(home, "客厅空调").contains("跳过")); // the home guide showed on the first start only
     }
 
-    /** J24: scanning another account's share code adds its device to the home; an unknown code is refused. */
+    /** Scanning another account's share code adds its device to the home; an unknown code is refused. */
     @Test
     public void acceptShare() throws Exception {
         String me = uid;

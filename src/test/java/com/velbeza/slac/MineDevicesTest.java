@@ -69,7 +69,7 @@ public class MineDevicesTest extends MineTest {
         assertEquals(handled + "," + noticeId, SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID"));
     }
 
-    /** J30, J31: the home reports the phone's position; once the phone is beyond the distance from the address, 离家提醒 lists the notice. */
+    /** The home reports the phone's position; once the phone is beyond the distance from the address, 离家提醒 lists the notice. */
     @Test
     public void leavingHomeBringsTheLeaveNotice() throws Exception {
         post("devUserConfig/leaveHomeNotice/on", "userId", uid);

@@ -152,7 +152,7 @@ public class OtherVersionsTest extends JobTest {
         assertTrue(JSONObject.toJSONString(scenes.get(1).getTriggers()).contains("0 0 8 "));
     }
 
-    /** J44: the provisioning guide lists the two Wi-Fi modules; tapping one starts provisioning for its product. */
+    /** The provisioning guide lists the two Wi-Fi modules; tapping one starts provisioning for its product. */
     @Test
     public void provisioningGuideStartsTheTappedModule() throws Exception {
         Activity guide = open(new Intent(RuntimeEnvironment.getApplication(), DistributionGuideActivity.class));

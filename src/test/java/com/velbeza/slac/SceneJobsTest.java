@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Scenes: run now, run delayed and delete (J27); add and modify with their checks (J28). */
+/** Scenes: run now, run delayed and delete; add and modify with their checks. */
 public class SceneJobsTest extends DeviceJobTest {
     @Test
     public void runNowSetsTheDevicesThenDeleteRemovesTheScene() throws Exception {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Per-device schedules: the list, its switch and delete (J25); add and modify (J26). */
+/** Per-device schedules: the list, its switch and delete; add and modify. */
 public class ScheduleJobsTest extends DeviceJobTest {
     @Test
     public void listSwitchesOffAndDeletesATimer() throws Exception {

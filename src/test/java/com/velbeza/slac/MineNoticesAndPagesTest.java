@@ -30,10 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 /**
- * The Mine jobs mended in issue 10: unread counts from pushes (J29), notification settings (J31), the
- * firmware row (J34), speaker codes over https (J36), the privacy page (J39).
+ * The Mine jobs of notices and pages: unread counts from pushes, notification settings, the firmware
+ * row, speaker codes over https, the privacy page.
  */
-public class MineFixesTest extends MineTest {
+public class MineNoticesAndPagesTest extends MineTest {
     /** A notification as JPush delivers it: a broadcast with its action and the app's package as category. */
     static void push(String msgId, String type) {
         JSONObject extras = new JSONObject();
