@@ -4,7 +4,7 @@ import com.velbeza.slac.base.BasePresenter;
 import com.velbeza.slac.base.CommonListener;
 import com.velbeza.slac.common.iot.IotAPI;
 import com.velbeza.slac.common.utils.LogUtil;
-import com.velbeza.slac.func.mine.view.impl.WifIFirmwareUpgradeView;
+import com.velbeza.slac.func.mine.view.impl.IWifiFirmwareUpgradeView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reads firmware info, polls upgrade status and starts upgrades. bindBiz is empty because every
  * call goes straight through IotAPI.
  */
-public class WifiFirmwareUpgradePresenter extends BasePresenter<WifIFirmwareUpgradeView, Object> {
+public class WifiFirmwareUpgradePresenter extends BasePresenter<IWifiFirmwareUpgradeView, Object> {
     @Override
     protected void bindBiz() {
 

@@ -13,7 +13,7 @@ import com.velbeza.slac.base.BaseActivity;
 import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.common.utils.CommentUtil;
 import com.velbeza.slac.func.mine.presenter.WifiFirmwareUpgradePresenter;
-import com.velbeza.slac.func.mine.view.impl.WifIFirmwareUpgradeView;
+import com.velbeza.slac.func.mine.view.impl.IWifiFirmwareUpgradeView;
 import com.velbeza.slac.func.mine.view.popup.UpgradeStatusPopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -22,7 +22,7 @@ import com.lxj.xpopup.enums.PopupAnimation;
  * Fetches the firmware available for one device and starts the upgrade on OK. It then polls
  * progress inside a popup.
  */
-public class WifiFirmwareUpgradeActivity extends BaseActivity<WifiFirmwareUpgradePresenter> implements WifIFirmwareUpgradeView {
+public class WifiFirmwareUpgradeActivity extends BaseActivity<WifiFirmwareUpgradePresenter> implements IWifiFirmwareUpgradeView {
 
 
     @BindView(R.id.tv_new_firmware_version)

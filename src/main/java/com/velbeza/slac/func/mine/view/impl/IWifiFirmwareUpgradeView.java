@@ -5,7 +5,7 @@ import com.velbeza.slac.base.BaseView;
 /**
  * Shows old and new firmware versions, then reports upgrade progress as an int.
  */
-public interface WifIFirmwareUpgradeView extends BaseView {
+public interface IWifiFirmwareUpgradeView extends BaseView {
     void initFirmwareInfo(String oldVersion, String newVersion);
     void setUpgradeStatus(int progress);
     void initPopup();
