@@ -4,12 +4,12 @@ import com.velbeza.slac.base.BasePresenter;
 import com.velbeza.slac.base.CommonListener;
 import com.velbeza.slac.common.utils.MyLoadingPopupView;
 import com.velbeza.slac.func.home.impl.IAddEquipmentsView;
-import com.velbeza.slac.func.home.model.biz.AddEquipmentsBize;
+import com.velbeza.slac.func.home.model.biz.AddEquipmentsBiz;
 
 import java.util.List;
 
 public class AddEquipmentsPresenter extends BasePresenter<IAddEquipmentsView, Object> {
-    private AddEquipmentsBize guideBiz;
+    private AddEquipmentsBiz addEquipmentsBiz;
     MyLoadingPopupView mLoadingPopup;
 
     /**
@@ -21,7 +21,7 @@ public class AddEquipmentsPresenter extends BasePresenter<IAddEquipmentsView, Ob
 
     @Override
     protected void bindBiz() {
-        guideBiz = new AddEquipmentsBize(mBindLifecycle);
+        addEquipmentsBiz = new AddEquipmentsBiz(mBindLifecycle);
     }
 
     /**
@@ -31,7 +31,7 @@ public class AddEquipmentsPresenter extends BasePresenter<IAddEquipmentsView, Ob
         if (mLoadingPopup != null) {
             mLoadingPopup.show();
         }
-        guideBiz.getEquipmentsList(new CommonListener() {
+        addEquipmentsBiz.getEquipmentsList(new CommonListener() {
             @Override
             public void onSuccess(Object o) {
                 // Dismissed first on both paths, so the popup does not outlive the response.

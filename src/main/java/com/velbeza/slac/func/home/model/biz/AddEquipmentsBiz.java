@@ -13,8 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AddEquipmentsBize<T> extends BaseBiz {
-	public AddEquipmentsBize(LifecycleTransformer bindLifecycle) {
+public class AddEquipmentsBiz<T> extends BaseBiz {
+	public AddEquipmentsBiz(LifecycleTransformer bindLifecycle) {
 		super(bindLifecycle);
 	}
 	/**
