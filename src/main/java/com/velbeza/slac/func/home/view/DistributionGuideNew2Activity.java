@@ -138,9 +138,9 @@ public class DistributionGuideNew2Activity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From API 31 the user confirms a dialog before the system enable request is launched.
             // Below API 31 the adapter is switched on directly.
-            XPopup.Builder mb = new XPopup.Builder(this);
-            MyConfirmPopup btc = new MyConfirmPopup(this);
-            mb.asCustom(btc.setOkListener("蓝牙权限未开启，去设置中开启", new View.OnClickListener() {
+            XPopup.Builder builder = new XPopup.Builder(this);
+            MyConfirmPopup bluetoothPopup = new MyConfirmPopup(this);
+            builder.asCustom(bluetoothPopup.setOkListener("蓝牙权限未开启，去设置中开启", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(DistributionGuideNew2Activity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {

@@ -221,9 +221,9 @@ public class ScheduleAddActivity extends BaseActivity<ScheduleAddPresenter> impl
                 // For PAU types, the initial wind list follows the device's current work mode (7
                 // or not). A device with no status falls back to the generic PAU wind list.
                 if (mDeviceInfo.getStatusInfo() != null) {
-                    DeviceStatusInfo_PAU dePAU = (DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo();
-                    if (dePAU != null) {
-                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(), dePAU.getWorkMode() == 7);
+                    DeviceStatusInfo_PAU pauStatus = (DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo();
+                    if (pauStatus != null) {
+                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(), pauStatus.getWorkMode() == 7);
                     }
                 }else{
                     mWindList = DeviceStatusInfo_PAU.getPAUWindList();

@@ -84,7 +84,7 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
     @BindView(R.id.ll_layout)
     LinearLayout llLayout;
     @BindView(R.id.divider_1)
-    View dividerl;
+    View divider1;
     @BindView(R.id.divider_2)
     View divider2;
 
@@ -342,7 +342,7 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
                         rlSetTemp.setVisibility(View.VISIBLE);
                         rlSetWind.setVisibility(View.VISIBLE);
                         rlSetMode.setVisibility(View.VISIBLE);
-                        dividerl.setVisibility(View.VISIBLE);
+                        divider1.setVisibility(View.VISIBLE);
                         divider2.setVisibility(View.VISIBLE);
 
                         // Mode 12 turns the temperature row into a humidity row showing
@@ -512,7 +512,7 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
                         rlSetTemp.setVisibility(View.VISIBLE);
                         rlSetWind.setVisibility(View.VISIBLE);
                         rlSetMode.setVisibility(View.VISIBLE);
-                        dividerl.setVisibility(View.VISIBLE);
+                        divider1.setVisibility(View.VISIBLE);
                         divider2.setVisibility(View.VISIBLE);
 
                         mPpeJsonObj.put("TargetTemperature", 23);

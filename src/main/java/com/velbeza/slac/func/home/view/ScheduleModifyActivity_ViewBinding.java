@@ -109,9 +109,7 @@ public class ScheduleModifyActivity_ViewBinding implements Unbinder {
     });
     target.switchOpenTime = Utils.findRequiredViewAsType(source, R.id.switch_open_time, "field 'switchOpenTime'", Switch.class);
     target.switchCloseTime = Utils.findRequiredViewAsType(source, R.id.switch_close_time, "field 'switchCloseTime'", Switch.class);
-    // The field is dividerl, bound to id divider_1. The name must match the activity's field
-    // exactly.
-    target.dividerl = Utils.findRequiredView(source, R.id.divider_1, "field 'dividerl'");
+    target.divider1 = Utils.findRequiredView(source, R.id.divider_1, "field 'divider1'");
     target.divider2 = Utils.findRequiredView(source, R.id.divider_2, "field 'divider2'");
   }
 
@@ -140,7 +138,7 @@ public class ScheduleModifyActivity_ViewBinding implements Unbinder {
     target.rlSetWind = null;
     target.switchOpenTime = null;
     target.switchCloseTime = null;
-    target.dividerl = null;
+    target.divider1 = null;
     target.divider2 = null;
 
     // The listeners hold the final target from the constructor. Clearing them releases the

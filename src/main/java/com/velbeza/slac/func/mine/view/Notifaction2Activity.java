@@ -92,7 +92,7 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
     private int control = 0;//0 关闭空调 1打开空调
     int current = 0;
     boolean isEnd = false;
-    String mstr = "";
+    String handledIds = "";
     int num = 0;
 
     @Override
@@ -117,13 +117,13 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
             @Override
             protected void convert(BaseViewHolder helper, NotificationMessageBean item) {
                 String mIds;
-                // mstr is set only after a user confirms an action, so once set it takes the place
+                // handledIds is set only after a user confirms an action, so once set it takes the place
                 // of the stored ID list. Rows redrawn by the following notifyDataSetChanged then
                 // use the list that was just saved.
-                if (StringUtil.isBlank(mstr)) {
+                if (StringUtil.isBlank(handledIds)) {
                     mIds = SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_ID");
                 } else {
-                    mIds = mstr;
+                    mIds = handledIds;
                 }
 
                 switch (item.getType()) {
@@ -198,7 +198,7 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
                                         } else {
                                             str = str + "," + bean.ID;
                                         }
-                                        mstr = str;
+                                        handledIds = str;
                                         SharedPreferencesUtil.getInstance().putData("KEY_NOTIFICATION_ID", str);
                                         mAdapter.notifyDataSetChanged();
                                         // control is sent as PowerSwitch, and
@@ -230,7 +230,7 @@ public class Notifaction2Activity extends BaseActivity<HomePresenter> implements
                                         } else {
                                             str = str + "," + bean.ID;
                                         }
-                                        mstr = str;
+                                        handledIds = str;
                                         SharedPreferencesUtil.getInstance().putData("KEY_NOTIFICATION_ID", str);
                                         mAdapter.notifyDataSetChanged();
                                         control = 0;

@@ -76,10 +76,10 @@ public class SceneNameSetActivity extends BaseActivity {
 						} else {
 							// The name goes back through EventBus rather than an activity result.
 							// A subscriber must match the "setSceneName" type string.
-							MyMessage glyMessage = new MyMessage();
-							glyMessage.setType("setSceneName");
-							glyMessage.setContent(etSceneName.getText().toString());
-							EventBus.getDefault().post(glyMessage);
+							MyMessage message = new MyMessage();
+							message.setType("setSceneName");
+							message.setContent(etSceneName.getText().toString());
+							EventBus.getDefault().post(message);
 							finish();
 						}
 					}

@@ -122,10 +122,10 @@ public class SelectDeviceActivity extends BaseActivity {
                     ToastUtil.showShortToast(R.string.ctrlall_toast_no_device);
                     return;
                 }
-                MyMessage message3 = new MyMessage();
-                message3.setType("sceneselectDevice");
-                message3.setContent(deviceActionInfos);
-                EventBus.getDefault().post(message3);
+                MyMessage message = new MyMessage();
+                message.setType("sceneselectDevice");
+                message.setContent(deviceActionInfos);
+                EventBus.getDefault().post(message);
                 finish();
             }
         });

@@ -669,15 +669,15 @@ public class ScheduleAddActivity extends BaseActivity<ScheduleAddPresenter> impl
     /**
      * Grays out or restores the pau wind row and sets isOkToSetWind, which gates the wind picker.
      */
-    private void setWindLayout(boolean bbb) {
-        if (!bbb) {
+    private void setWindLayout(boolean windEnabled) {
+        if (!windEnabled) {
             tvSetWindPau.setTextColor(getResources().getColor(R.color.gray_main));
             tvPauWind.setTextColor(getResources().getColor(R.color.gray_main));
         } else {
             tvSetWindPau.setTextColor(getResources().getColor(R.color.black_text));
             tvPauWind.setTextColor(getResources().getColor(R.color.black_text));
         }
-        isOkToSetWind = bbb;
+        isOkToSetWind = windEnabled;
     }
 
 
