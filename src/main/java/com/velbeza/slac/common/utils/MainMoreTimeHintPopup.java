@@ -90,12 +90,12 @@ public class MainMoreTimeHintPopup extends CenterPopupView {
     /**
      * A null cancel text hides the cancel button; oktext is applied as given.
      */
-    public MainMoreTimeHintPopup setBtnText(String calceltext,String oktext ){
+    public MainMoreTimeHintPopup setBtnText(String cancelText,String oktext ){
         Button btn_cancel = findViewById(R.id.btn_cancel);
-        if(calceltext==null){
+        if(cancelText==null){
             btn_cancel.setVisibility(GONE);
         }else{
-            btn_cancel.setText(calceltext);
+            btn_cancel.setText(cancelText);
         }
 
         Button btn_ok = findViewById(R.id.btn_ok);

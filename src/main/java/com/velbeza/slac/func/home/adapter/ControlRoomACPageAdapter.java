@@ -67,7 +67,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
      */
     private List<DeviceInfo> mDeviceList;
     private LayoutInflater mLayoutInflater;
-    private Context mContex;
+    private Context mContext;
     private MyLoadingPopupView mLoadingPopup;
     /**
      * One entry per page, read with get(position), so it must be at least as long as mDeviceList.
@@ -122,8 +122,8 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
      * device position, or instantiateItem throws IndexOutOfBoundsException on that page.
      */
     public ControlRoomACPageAdapter(Context context, List<DeviceInfo> deviceInfoList, List<Integer> modeOrPageOrWindList, MyLoadingPopupView mLoadingPopup, Boolean misFold) {
-        mContex = context;
-        mLayoutInflater = LayoutInflater.from(mContex);
+        mContext = context;
+        mLayoutInflater = LayoutInflater.from(mContext);
         mDeviceList = deviceInfoList;
         this.mLoadingPopup = mLoadingPopup;
         this.mModeOrPageOrWind = modeOrPageOrWindList;
@@ -147,9 +147,9 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
         // layouts must declare every id looked up below, because a null from findViewById fails at
         // its first use.
         if (misFold) {
-            view = LayoutInflater.from(mContex).inflate(R.layout.item_control_room_ac_screen, container, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_control_room_ac_screen, container, false);
         } else {
-            view = LayoutInflater.from(mContex).inflate(R.layout.item_control_room_ac, container, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_control_room_ac, container, false);
         }
         final DeviceInfo deviceInfo_this = mDeviceList.get(position);
         // A device with no status gets the bare layout back, with no controls bound.
@@ -714,13 +714,13 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
             // labels and leaves the bar's range as it is.
             switch (deviceStatusInfo_ac.getWorkMode()) {
                 case 12://湿度
-                    SpannableString ssAcShiduMin = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_shidu_40));
+                    SpannableString ssAcShiduMin = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_shidu_40));
                     // Shrinks the last character of each end label to 65% size. The string
                     // resource must not be empty, because start length()-1 would be -1 and setSpan
                     // would throw.
                     ssAcShiduMin.setSpan(new RelativeSizeSpan(0.65f), ssAcShiduMin.length() - 1, ssAcShiduMin.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    SpannableString ssAcShiduMax = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_shidu_75));
+                    SpannableString ssAcShiduMax = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_shidu_75));
                     ssAcShiduMax.setSpan(new RelativeSizeSpan(0.65f), ssAcShiduMax.length() - 1, ssAcShiduMax.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvSeekbarLeftView.setText(ssAcShiduMin);
                     tvSeekbarRightView.setText(ssAcShiduMax);
@@ -730,10 +730,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                     seekbarTempAc.setMaxProgress(75);
                     break;
                 case 13://24-28
-                    SpannableString ssAcWminTempMin = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_temp_24));
+                    SpannableString ssAcWminTempMin = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_temp_24));
                     ssAcWminTempMin.setSpan(new RelativeSizeSpan(0.65f), ssAcWminTempMin.length() - 1, ssAcWminTempMin.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    SpannableString ssAcWminTempMax = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_temp_28));
+                    SpannableString ssAcWminTempMax = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_temp_28));
                     ssAcWminTempMax.setSpan(new RelativeSizeSpan(0.65f), ssAcWminTempMax.length() - 1, ssAcWminTempMax.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvSeekbarLeftView.setText(ssAcWminTempMin);
                     tvSeekbarRightView.setText(ssAcWminTempMax);
@@ -741,10 +741,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                     seekbarTempAc.setMaxProgress(28);
                     break;
                 default:
-                    SpannableString ssAcTempMin = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_min_temp));
+                    SpannableString ssAcTempMin = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_min_temp));
                     ssAcTempMin.setSpan(new RelativeSizeSpan(0.65f), ssAcTempMin.length() - 1, ssAcTempMin.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    SpannableString ssAcTempMax = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_max_temp));
+                    SpannableString ssAcTempMax = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_max_temp));
                     ssAcTempMax.setSpan(new RelativeSizeSpan(0.65f), ssAcTempMax.length() - 1, ssAcTempMax.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvSeekbarLeftView.setText(ssAcTempMin);
                     tvSeekbarRightView.setText(ssAcTempMax);
@@ -781,7 +781,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                 {
                     rlParamsSetView.setVisibility(View.GONE);
                     rlWindSetSixView.setVisibility(View.VISIBLE);
-                    HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContex, DeviceStatusInfo_AC.LIST_WUFEN_DINUAN_MODE, deviceStatusInfo_ac.getWorkMode());
+                    HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContext, DeviceStatusInfo_AC.LIST_WUFEN_DINUAN_MODE, deviceStatusInfo_ac.getWorkMode());
                     windSixAdapter.setPpe("WorkMode");
                     // The adapter receives map1 with the current WorkMode already in it.
                     map1.put("WorkMode", deviceStatusInfo_ac.getWorkMode());
@@ -839,10 +839,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                     // confirmation text for 14. Back press and outside touch are
                                     // disabled, so the popup closes only through OK or the
                                     // 30-second MessagePop timeout.
-                                    popupWorkModelView = new XPopup.Builder(mContex)
+                                    popupWorkModelView = new XPopup.Builder(mContext)
                                             .dismissOnBackPressed(false)
                                             .dismissOnTouchOutside(false)
-                                            .asCustom(new WorkModelPopup(mContex).setOkListener(tipsWf, new View.OnClickListener() {
+                                            .asCustom(new WorkModelPopup(mContext).setOkListener(tipsWf, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     // The pending timeout is removed first. Otherwise it
@@ -897,7 +897,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                 else  if(deviceInfo_this.getTypeCode() == 8 || deviceInfo_this.getTypeCode() == 9){
                     rlParamsSetView.setVisibility(View.GONE);
                     rlWindSetSixView.setVisibility(View.VISIBLE);
-                    HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContex, DeviceStatusInfo_AC.LIST_MODE_8, deviceStatusInfo_ac.getWorkMode());
+                    HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContext, DeviceStatusInfo_AC.LIST_MODE_8, deviceStatusInfo_ac.getWorkMode());
                     windSixAdapter.setPpe("WorkMode");
                     map1.put("WorkMode", deviceStatusInfo_ac.getWorkMode());
                     HashMap finalMap = commonMap;
@@ -947,10 +947,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                     tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhilenmoshi);
                                     if ((int) obj == 14)
                                         tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhirenmoshi);
-                                    popupWorkModelView = new XPopup.Builder(mContex)
+                                    popupWorkModelView = new XPopup.Builder(mContext)
                                             .dismissOnBackPressed(false)
                                             .dismissOnTouchOutside(false)
-                                            .asCustom(new WorkModelPopup(mContex).setOkListener(tipsWf, new View.OnClickListener() {
+                                            .asCustom(new WorkModelPopup(mContext).setOkListener(tipsWf, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     handler.removeMessages(MessagePop);
@@ -1002,7 +1002,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                 else  if(deviceInfo_this.getTypeCode() == 12 || deviceInfo_this.getTypeCode() == 13){
                     rlParamsSetView.setVisibility(View.GONE);
                     rlWindSetSixView.setVisibility(View.VISIBLE);
-                    HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContex, DeviceStatusInfo_AC.LIST_MODE_12, deviceStatusInfo_ac.getWorkMode());
+                    HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContext, DeviceStatusInfo_AC.LIST_MODE_12, deviceStatusInfo_ac.getWorkMode());
                     windSixAdapter.setPpe("WorkMode");
                     map1.put("WorkMode", deviceStatusInfo_ac.getWorkMode());
                     HashMap finalMap = commonMap;
@@ -1052,10 +1052,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                     tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhilenmoshi);
                                     if ((int) obj == 14)
                                         tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhirenmoshi);
-                                    popupWorkModelView = new XPopup.Builder(mContex)
+                                    popupWorkModelView = new XPopup.Builder(mContext)
                                             .dismissOnBackPressed(false)
                                             .dismissOnTouchOutside(false)
-                                            .asCustom(new WorkModelPopup(mContex).setOkListener(tipsWf, new View.OnClickListener() {
+                                            .asCustom(new WorkModelPopup(mContext).setOkListener(tipsWf, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     handler.removeMessages(MessagePop);
@@ -1135,7 +1135,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                         ) {
                             rlParamsSetView.setVisibility(View.GONE);
                             rlWindSetSixView.setVisibility(View.VISIBLE);
-                            HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContex, DeviceStatusInfo_AC.LIST_WIND_SIX, deviceStatusInfo_ac.getWindSpeed());
+                            HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContext, DeviceStatusInfo_AC.LIST_WIND_SIX, deviceStatusInfo_ac.getWindSpeed());
                             // The adapter receives map1 with the current WindSpeed in it. In this
                             // branch the cached WindSpeed is left as it was on success.
                             map1.put("WindSpeed", deviceStatusInfo_ac.getWindSpeed());
@@ -1270,14 +1270,14 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
         llScheduleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent scheduleListPageIntent = new Intent(mContex, ScheduleListActivity.class);
+                Intent scheduleListPageIntent = new Intent(mContext, ScheduleListActivity.class);
                 // The Intent carries the device and its schedule list. getMySceneInfoList must
                 // return an ArrayList of Parcelable items, or the cast on the next line throws
                 // ClassCastException.
                 scheduleListPageIntent.putExtra("deviceInfo", (DeviceInfo) deviceInfo_this);
                 ArrayList<MySceneInfo> myScheduleInfoList = (ArrayList) deviceInfo_this.getMySceneInfoList();
                 scheduleListPageIntent.putParcelableArrayListExtra("scheduleList", myScheduleInfoList);
-                mContex.startActivity(scheduleListPageIntent);
+                mContext.startActivity(scheduleListPageIntent);
             }
         });
 
@@ -1530,7 +1530,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                             if (typeCode == 10 || typeCode == 11) {
                                 rlParamsSet.setVisibility(View.GONE);
                                 rlWindSetSix.setVisibility(View.VISIBLE);
-                                HorizontalListViewAdapter windSixMode = new HorizontalListViewAdapter(mContex, DeviceStatusInfo_AC.LIST_WUFEN_DINUAN_MODE, isSelectValue);
+                                HorizontalListViewAdapter windSixMode = new HorizontalListViewAdapter(mContext, DeviceStatusInfo_AC.LIST_WUFEN_DINUAN_MODE, isSelectValue);
                                 windSixMode.setPpe("WorkMode");
                                 windSixMode.setSelectListener(iotId, paramMap, new CommonListener() {
                                     @Override
@@ -1586,10 +1586,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                                 tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhilenmoshi);
                                                 if ((int) obj == 14)
                                                     tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhirenmoshi);
-                                                popupWorkModelView = new XPopup.Builder(mContex)
+                                                popupWorkModelView = new XPopup.Builder(mContext)
                                                         .dismissOnBackPressed(false)
                                                         .dismissOnTouchOutside(false)
-                                                        .asCustom(new WorkModelPopup(mContex).setOkListener(tipsWf, new View.OnClickListener() {
+                                                        .asCustom(new WorkModelPopup(mContext).setOkListener(tipsWf, new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
                                                                 handler.removeMessages(MessagePop);
@@ -1637,7 +1637,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                 if (typeCode == 8 || typeCode == 9) {
                                     rlParamsSet.setVisibility(View.GONE);
                                     rlWindSetSix.setVisibility(View.VISIBLE);
-                                    HorizontalListViewAdapter windSixMode = new HorizontalListViewAdapter(mContex, DeviceStatusInfo_AC.LIST_MODE_8, isSelectValue);
+                                    HorizontalListViewAdapter windSixMode = new HorizontalListViewAdapter(mContext, DeviceStatusInfo_AC.LIST_MODE_8, isSelectValue);
                                     windSixMode.setPpe("WorkMode");
                                     windSixMode.setSelectListener(iotId, paramMap, new CommonListener() {
                                         @Override
@@ -1690,10 +1690,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                                     tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhilenmoshi);
                                                     if ((int) obj == 14)
                                                         tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhirenmoshi);
-                                                    popupWorkModelView = new XPopup.Builder(mContex)
+                                                    popupWorkModelView = new XPopup.Builder(mContext)
                                                             .dismissOnBackPressed(false)
                                                             .dismissOnTouchOutside(false)
-                                                            .asCustom(new WorkModelPopup(mContex).setOkListener(tipsWf, new View.OnClickListener() {
+                                                            .asCustom(new WorkModelPopup(mContext).setOkListener(tipsWf, new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View v) {
                                                                     handler.removeMessages(MessagePop);
@@ -1741,7 +1741,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                     if (typeCode == 12 || typeCode == 13) {
                                         rlParamsSet.setVisibility(View.GONE);
                                         rlWindSetSix.setVisibility(View.VISIBLE);
-                                        HorizontalListViewAdapter windSixMode = new HorizontalListViewAdapter(mContex, DeviceStatusInfo_AC.LIST_MODE_12, isSelectValue);
+                                        HorizontalListViewAdapter windSixMode = new HorizontalListViewAdapter(mContext, DeviceStatusInfo_AC.LIST_MODE_12, isSelectValue);
                                         windSixMode.setPpe("WorkMode");
                                         windSixMode.setSelectListener(iotId, paramMap, new CommonListener() {
                                             @Override
@@ -1794,10 +1794,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                                         tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhilenmoshi);
                                                         if ((int) obj == 14)
                                                             tipsWf = BaseApplication.getContext().getString(R.string.querenshuimokuai_zhirenmoshi);
-                                                        popupWorkModelView = new XPopup.Builder(mContex)
+                                                        popupWorkModelView = new XPopup.Builder(mContext)
                                                                 .dismissOnBackPressed(false)
                                                                 .dismissOnTouchOutside(false)
-                                                                .asCustom(new WorkModelPopup(mContex).setOkListener(tipsWf, new View.OnClickListener() {
+                                                                .asCustom(new WorkModelPopup(mContext).setOkListener(tipsWf, new View.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(View v) {
                                                                         handler.removeMessages(MessagePop);
@@ -1873,7 +1873,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                 ) {
                                     rlParamsSet.setVisibility(View.GONE);
                                     rlWindSetSix.setVisibility(View.VISIBLE);
-                                    HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContex, DeviceStatusInfo_AC.LIST_WIND_SIX, isSelectValue);
+                                    HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContext, DeviceStatusInfo_AC.LIST_WIND_SIX, isSelectValue);
                                     windSixAdapter.setSelectListener(iotId, paramMap, new CommonListener() {
                                         @Override
                                         public void onSuccess(Object obj) {
@@ -1963,7 +1963,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
         HashMap map_this = (HashMap) commonMap.clone();
         rlParamsSet.setVisibility(View.VISIBLE);
         rlWindSetSix.setVisibility(View.GONE);
-        DeviceParamsAdapter paramsAdapter = new DeviceParamsAdapter(mContex, paramsInfoList, isSelectValue, mLoadingPopup);
+        DeviceParamsAdapter paramsAdapter = new DeviceParamsAdapter(mContext, paramsInfoList, isSelectValue, mLoadingPopup);
         paramsAdapter.setSelectListener(iotId, ppe, map_this, new CommonListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -2038,7 +2038,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
         });
         // All options sit in one row, because the span count equals the list size. The list must
         // not be empty, since GridLayoutManager rejects a span count below 1.
-        final GridLayoutManager rvLayoutManager = new GridLayoutManager(mContex, paramsInfoList.size());
+        final GridLayoutManager rvLayoutManager = new GridLayoutManager(mContext, paramsInfoList.size());
         rvParams.setLayoutManager(rvLayoutManager);
         rvParams.setAdapter(paramsAdapter);
     }
@@ -2052,10 +2052,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                   TextView tvSeekbarRightView, int wordMode, int typeCode, DeviceStatusInfo_AC deviceStatusInfo_ac) {
         switch (wordMode) {
             case 12://湿度
-                SpannableString ssAcShiduMin = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_shidu_40));
+                SpannableString ssAcShiduMin = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_shidu_40));
                 ssAcShiduMin.setSpan(new RelativeSizeSpan(0.65f), ssAcShiduMin.length() - 1, ssAcShiduMin.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                SpannableString ssAcShiduMax = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_shidu_75));
+                SpannableString ssAcShiduMax = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_shidu_75));
                 ssAcShiduMax.setSpan(new RelativeSizeSpan(0.65f), ssAcShiduMax.length() - 1, ssAcShiduMax.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvSeekbarLeftView.setText(ssAcShiduMin);
                 tvSeekbarRightView.setText(ssAcShiduMax);
@@ -2072,10 +2072,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                 seekbarTempAc.setCenterWordUnit("%");
                 break;
             case 13://24-28
-                SpannableString ssAcWminTempMin = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_temp_24));
+                SpannableString ssAcWminTempMin = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_temp_24));
                 ssAcWminTempMin.setSpan(new RelativeSizeSpan(0.65f), ssAcWminTempMin.length() - 1, ssAcWminTempMin.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                SpannableString ssAcWminTempMax = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_temp_28));
+                SpannableString ssAcWminTempMax = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_temp_28));
                 ssAcWminTempMax.setSpan(new RelativeSizeSpan(0.65f), ssAcWminTempMax.length() - 1, ssAcWminTempMax.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvSeekbarLeftView.setText(ssAcWminTempMin);
                 tvSeekbarRightView.setText(ssAcWminTempMax);
@@ -2098,10 +2098,10 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                 seekbarTempAc.setCenterWordUnit("℃");
                 break;
             default:
-                SpannableString ssAcTempMin = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_min_temp));
+                SpannableString ssAcTempMin = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_min_temp));
                 ssAcTempMin.setSpan(new RelativeSizeSpan(0.65f), ssAcTempMin.length() - 1, ssAcTempMin.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                SpannableString ssAcTempMax = new SpannableString(mContex.getResources().getString(R.string.ctrl_ac_max_temp));
+                SpannableString ssAcTempMax = new SpannableString(mContext.getResources().getString(R.string.ctrl_ac_max_temp));
                 ssAcTempMax.setSpan(new RelativeSizeSpan(0.65f), ssAcTempMax.length() - 1, ssAcTempMax.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvSeekbarLeftView.setText(ssAcTempMin);
                 tvSeekbarRightView.setText(ssAcTempMax);

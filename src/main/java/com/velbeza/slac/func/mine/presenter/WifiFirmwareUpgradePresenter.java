@@ -42,8 +42,8 @@ public class WifiFirmwareUpgradePresenter extends BasePresenter<IWifiFirmwareUpg
         });
     }
 
-    public void getUpgradeStatus(String iodId, String version) {
-        IotAPI.getUpgradeStatus(iodId, version, new CommonListener() {
+    public void getUpgradeStatus(String iotId, String version) {
+        IotAPI.getUpgradeStatus(iotId, version, new CommonListener() {
             @Override
             public void onSuccess(Object data) {
                 JSONObject object = (JSONObject) data;

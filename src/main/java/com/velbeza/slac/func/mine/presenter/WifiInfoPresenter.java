@@ -36,10 +36,10 @@ public class WifiInfoPresenter extends BasePresenter<IWifiInfoView, Object> {
             public void onSuccess(Object data) {
                 JSONObject object = (JSONObject) data;
                 try {
-                    String resverion = object.getString("version");
+                    String remoteVersion = object.getString("version");
                     // Any difference in the version string shows the upgrade icon, not only a
                     // newer version. The icon is never hidden here.
-                    if (!version.equals(resverion)) {
+                    if (!version.equals(remoteVersion)) {
                         if (mView != null) {
                             mView.setImgIsToUpgradeDeviceeditVisibility(View.VISIBLE);
                         }

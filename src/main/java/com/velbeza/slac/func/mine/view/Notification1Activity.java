@@ -172,12 +172,12 @@ public class Notification1Activity extends BaseActivity {
         countE = 0;
         countF = 0;
 
-        String notifcationMesages = SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_MESSAGE");
+        String notificationMessages = SharedPreferencesUtil.getInstance().getData("KEY_NOTIFICATION_MESSAGE");
         // An empty stored value returns before any badge is touched, so the badges keep whatever
         // state they already had.
-        if (notifcationMesages.isEmpty())
+        if (notificationMessages.isEmpty())
             return;
-        JSONArray jsonArray = JSONArray.parseArray(notifcationMesages);
+        JSONArray jsonArray = JSONArray.parseArray(notificationMessages);
 
         messageBeans.addAll(JsonHandleUtil.arrayToList(jsonArray, NotificationMessageBean.class));
 

@@ -133,7 +133,7 @@ public class SceneBiz<T> extends BaseBiz {
                 }
                 // Even when every scene was filtered out, the empty id list is still sent as a
                 // batch request.
-                getScenesDetai(myScenenInfos, mListener, 0);
+                getScenesDetail(myScenenInfos, mListener, 0);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class SceneBiz<T> extends BaseBiz {
      * Asks for all ids in one batch. The output order follows the batch result, not
      * mySceneInfoList.
      */
-    public void getScenesDetai(List<MySceneInfo> mySceneInfoList, final CommonListener mListener, final int flag) {
+    public void getScenesDetail(List<MySceneInfo> mySceneInfoList, final CommonListener mListener, final int flag) {
         List<String> sceneId = new ArrayList<>();
         for (MySceneInfo mySceneInfo : mySceneInfoList) {
             sceneId.add(mySceneInfo.getSceneId());

@@ -184,7 +184,7 @@ public class ScheduleBiz<T> extends BaseBiz {
                                 mListener.onSuccess(new ArrayList<GroupSceneInfo>());
                             } else {
                                 // Flag 0 makes the detail call return List<GroupSceneInfo>.
-                                getScheduleListDetai(mySceneInfoList, mListener, 0);
+                                getScheduleListDetail(mySceneInfoList, mListener, 0);
                             }
                         } else {
                             mListener.onFail(result);
@@ -210,7 +210,7 @@ public class ScheduleBiz<T> extends BaseBiz {
     /**
      * @param flag 0 is getScheList   1 is getSingleDeviceSche
      */
-    public void getScheduleListDetai(List<MySceneInfo> mySceneInfoList, final CommonListener mListener, final int flag) {
+    public void getScheduleListDetail(List<MySceneInfo> mySceneInfoList, final CommonListener mListener, final int flag) {
         // The flag is passed on to IotAPI, and the cast below relies on it to match: 0 gives
         // GroupSceneInfo, anything else gives MySceneInfo.
         IotAPI.getScheduleListDetail(mySceneInfoList, new CommonListener() {
@@ -266,7 +266,7 @@ public class ScheduleBiz<T> extends BaseBiz {
                     if (okNumMap.get("okNum") + okNumMap.get("failNum") == iotIdList.size()) {
 
                         if (finalMySceneInfoList.size() > 0) {
-                            getScheduleListDetai(finalMySceneInfoList, mListener,1);
+                            getScheduleListDetail(finalMySceneInfoList, mListener,1);
                         } else {
                             mListener.onSuccess(new ArrayList<GroupSceneInfo>());
                         }
@@ -281,7 +281,7 @@ public class ScheduleBiz<T> extends BaseBiz {
                     // whatever was collected instead of reporting the failure; an empty list is
                     // answered with an empty result.
                     if (okNumMap.get("okNum") + okNumMap.get("failNum") == iotIdList.size()) {
-                        getScheduleListDetai(finalMySceneInfoList, mListener,1);
+                        getScheduleListDetail(finalMySceneInfoList, mListener,1);
                     }
                 }
             });
