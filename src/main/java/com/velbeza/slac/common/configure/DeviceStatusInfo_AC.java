@@ -738,15 +738,15 @@ public class DeviceStatusInfo_AC implements Parcelable {
         // add 23, so statuses that equals tells apart can share a hash code.
         int result = getPowerSwitch();
         result = 31 * result + (int) getTargetTemperature();
-        result = 31 * result + (int) getWindSpeed();
-        result = 31 * result + (int) getWorkMode();
+        result = 31 * result + getWindSpeed();
+        result = 31 * result + getWorkMode();
         result = 31 * result + (int) getCurrentTemperature();
-        result = 31 * result + (int) getLeaf();
-        result = 31 * result + (int) getControllMode();
+        result = 31 * result + getLeaf();
+        result = 31 * result + getControllMode();
         result = 31 * result + getAuxiliaryElectricity();
-        result = 31 * result + (int) getErrorCode();
-        result = 31 * result + (int) getCleaningDegerming();
-        result = 31 * result + (int) getFreshAir();
+        result = 31 * result + getErrorCode();
+        result = 31 * result + getCleaningDegerming();
+        result = 31 * result + getFreshAir();
         return result;
     }
 

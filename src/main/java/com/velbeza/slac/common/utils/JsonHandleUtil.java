@@ -24,8 +24,7 @@ public class JsonHandleUtil {
      * @return
      */
     public static <T> String beanToJson(T object) {
-        String jsonString = JSONObject.toJSONString(object);
-        return jsonString;
+        return JSONObject.toJSONString(object);
     }
 
     /**
@@ -43,8 +42,7 @@ public class JsonHandleUtil {
      * @return
      */
     public static JSONObject stringToJson(String jsonStr) {
-        JSONObject jsonObject = JSONObject.parseObject(jsonStr);
-        return jsonObject;
+        return JSONObject.parseObject(jsonStr);
     }
 
     public static org.json.JSONObject strToJson(String jsonStr) {
@@ -64,8 +62,7 @@ public class JsonHandleUtil {
      * @return
      */
     public static JSONArray stringToJsonArray(String jsonStr) {
-        JSONArray jsonArray = JSON.parseArray(jsonStr);
-        return jsonArray;
+        return JSON.parseArray(jsonStr);
     }
 
     /**
@@ -79,8 +76,7 @@ public class JsonHandleUtil {
         if (jsonStr == null || JSONObject.parseArray(jsonStr, clz) == null) {
             return new ArrayList<>();
         }
-        List<T> lst = JSONObject.parseArray(jsonStr, clz);
-        return lst;
+        return JSONObject.parseArray(jsonStr, clz);
     }
 
     /**
@@ -91,14 +87,12 @@ public class JsonHandleUtil {
      * @return
      */
     public static <T> List<T> arrayToList(JSONArray jsonArr, Class clz) {
-        List<T> list = JSONObject.parseArray(jsonArr.toJSONString(), clz);
-        return list;
+        return JSONObject.parseArray(jsonArr.toJSONString(), clz);
     }
 
     public static <T> List<T> arrayToList(org.json.JSONArray jsonArr) {
-        List<T> list = new Gson().fromJson(jsonArr.toString(),
+        return new Gson().fromJson(jsonArr.toString(),
                 new TypeToken<List<T>>() {}.getType());
-        return list;
     }
 
     /**
@@ -108,8 +102,7 @@ public class JsonHandleUtil {
      * @return
      */
     public static <T> JSONArray  listToArray(List<T> list) {
-        JSONArray  array = (JSONArray ) JSONArray.parseArray(JSON.toJSONString(list));
-        return array;
+        return JSONArray.parseArray(JSON.toJSONString(list));
     }
 
     /**

@@ -558,7 +558,6 @@ public class HomePageAdapter extends PagerAdapter {
     }
 
     private int currentPosition = 0;
-    private int currentPositionsss = 0;
 
     /**
      * Returns the cached page whose tag equals position, or null if that position was never

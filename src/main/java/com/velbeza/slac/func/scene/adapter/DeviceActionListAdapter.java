@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.velbeza.pickcity.utils.StringUtil;
 import com.velbeza.slac.R;
 import com.velbeza.slac.base.BaseApplication;
-import com.velbeza.slac.common.configure.CommonDevParamsInfo;
 import com.velbeza.slac.common.configure.DeviceInfo;
 import com.velbeza.slac.common.configure.DeviceStatusInfo_AC;
 import com.velbeza.slac.common.configure.DeviceStatusInfo_PAU;
@@ -174,8 +173,6 @@ public class DeviceActionListAdapter extends RecyclerView.Adapter<DeviceActionLi
             @Override
             public boolean onLongClick(View view) {
                 //删除
-                List<CommonDevParamsInfo> pwop_list = new ArrayList<>();
-                pwop_list.add(new CommonDevParamsInfo("删除", "0", 0, 0));
                 new XPopup.Builder(mContext)
                 .asCustom(new MyConfirmPopup(mContext).setOkListener(
                         BaseApplication.getContext().getResources().getString(R.string.scene_popup_content_delete_device), new View.OnClickListener() {
