@@ -145,7 +145,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                         holder.tvWindTimer.setText(DeviceStatusInfo_PAU.getWindNameByValueAll((Integer) statusInfoJson.get("WindSpeed")));
                         // For types 4 and 6, work modes 7 and 8 gray the wind text. Type 7 grays
                         // it only for mode 8.
-                        if ((Integer) statusInfoJson.get("WorkMode") == 8 || (Integer) statusInfoJson.get("WorkMode") == 7) {
+                        if ((Integer) statusInfoJson.get("WorkMode") == DeviceStatusInfo_PAU.MODE_BRUTE_FORCE || (Integer) statusInfoJson.get("WorkMode") == DeviceStatusInfo_PAU.MODE_SMART) {
                             holder.tvWindTimer.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.gray_main));
                         } else {
                             holder.tvWindTimer.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.blue_main));
@@ -156,7 +156,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                         holder.tvWindTimer.setVisibility(View.VISIBLE);
                         holder.tvModeTimer.setText(DeviceStatusInfo_PAU.getModeNameByValueAll((Integer) statusInfoJson.get("WorkMode")));
                         holder.tvWindTimer.setText(DeviceStatusInfo_PAU.getWindNameByValueAll((Integer) statusInfoJson.get("WindSpeed")));
-                        if ((Integer) statusInfoJson.get("WorkMode") == 8) {
+                        if ((Integer) statusInfoJson.get("WorkMode") == DeviceStatusInfo_PAU.MODE_BRUTE_FORCE) {
                             holder.tvWindTimer.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.gray_main));
                         } else {
                             holder.tvWindTimer.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.blue_main));

@@ -223,7 +223,7 @@ public class ScheduleAddActivity extends BaseActivity<ScheduleAddPresenter> impl
                 if (mDeviceInfo.getStatusInfo() != null) {
                     DeviceStatusInfo_PAU pauStatus = (DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo();
                     if (pauStatus != null) {
-                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(), pauStatus.getWorkMode() == 7);
+                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(), pauStatus.getWorkMode() == DeviceStatusInfo_PAU.MODE_SMART);
                     }
                 }else{
                     mWindList = DeviceStatusInfo_PAU.getPAUWindList();

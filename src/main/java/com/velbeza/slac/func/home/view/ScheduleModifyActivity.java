@@ -176,10 +176,10 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
                 // info the plain getPAUWindList() is used. The (int) cast needs an Integer value.
                 if (mDeviceInfo.getStatusInfo() != null) {
                     if (mPpeJsonObj.get("WorkMode") != null) {
-                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(), (int) mPpeJsonObj.get("WorkMode") == 7);
+                        mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(), (int) mPpeJsonObj.get("WorkMode") == DeviceStatusInfo_PAU.MODE_SMART);
                     } else {
                         mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(),
-                                ((DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo()).getWorkMode() == 7);
+                                ((DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo()).getWorkMode() == DeviceStatusInfo_PAU.MODE_SMART);
                     }
                 } else {
                     mWindList = DeviceStatusInfo_PAU.getPAUWindList();
@@ -409,7 +409,7 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
 
                         // Types 6 and 4 in mode values 8 or 7 start with the wind row greyed and
                         // its picker blocked.
-                        if ((mDeviceInfo.getTypeCode() == 6 || mDeviceInfo.getTypeCode() == 4) && ((int) mPpeJsonObj.get("WorkMode") == 8 || (int) mPpeJsonObj.get("WorkMode") == 7)) {
+                        if ((mDeviceInfo.getTypeCode() == 6 || mDeviceInfo.getTypeCode() == 4) && ((int) mPpeJsonObj.get("WorkMode") == DeviceStatusInfo_PAU.MODE_BRUTE_FORCE || (int) mPpeJsonObj.get("WorkMode") == DeviceStatusInfo_PAU.MODE_SMART)) {
                             setWindLayout(false);
                         } else {
                             setWindLayout(true);
@@ -462,7 +462,7 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
                                 mPpeJsonObj.put("WindSpeed", deviceStatusInfo_pau.getWindSpeed());
                                 tvAcWind.setText(DeviceStatusInfo_PAU.getWindNameByValueAll(deviceStatusInfo_pau.getWindSpeed()));
 
-                                if ((mDeviceInfo.getTypeCode() == 6 || mDeviceInfo.getTypeCode() == 4) && (deviceStatusInfo_pau.getWorkMode() == 8 || deviceStatusInfo_pau.getWorkMode() == 7)) {
+                                if ((mDeviceInfo.getTypeCode() == 6 || mDeviceInfo.getTypeCode() == 4) && (deviceStatusInfo_pau.getWorkMode() == DeviceStatusInfo_PAU.MODE_BRUTE_FORCE || deviceStatusInfo_pau.getWorkMode() == DeviceStatusInfo_PAU.MODE_SMART)) {
                                     setWindLayout(false);
                                 } else {
                                     setWindLayout(true);
@@ -485,7 +485,7 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
                                 mPpeJsonObj.put("WindSpeed", deviceStatusInfo_pau.getWindSpeed());
                                 tvAcWind.setText(DeviceStatusInfo_PAU.getWindNameByValueAll(deviceStatusInfo_pau.getWindSpeed()));
 
-                                if (mDeviceInfo.getTypeCode() == 6 && (deviceStatusInfo_pau.getWorkMode() == 8 || deviceStatusInfo_pau.getWorkMode() == 7)) {
+                                if (mDeviceInfo.getTypeCode() == 6 && (deviceStatusInfo_pau.getWorkMode() == DeviceStatusInfo_PAU.MODE_BRUTE_FORCE || deviceStatusInfo_pau.getWorkMode() == DeviceStatusInfo_PAU.MODE_SMART)) {
                                     setWindLayout(false);
                                 } else {
                                     setWindLayout(true);

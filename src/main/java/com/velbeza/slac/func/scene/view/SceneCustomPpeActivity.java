@@ -180,10 +180,10 @@ public class SceneCustomPpeActivity extends BaseActivity {
                     // WorkMode, which setOldParams later stores.
                     if (mPpeJsonObj == null || mPpeJsonObj.get("WorkMode") == null) {
                         mWindList = DeviceStatusInfo_PAU.getPAUWindList(mDeviceInfo.getTypeCode(),
-                                ((DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo()).getWorkMode() == 7);
+                                ((DeviceStatusInfo_PAU) mDeviceInfo.getStatusInfo()).getWorkMode() == DeviceStatusInfo_PAU.MODE_SMART);
                     } else {
                         mWindList = DeviceStatusInfo_PAU.getPAUWindList( mDeviceInfo.getTypeCode(),
-                                (int) mPpeJsonObj.get("WorkMode") == 7);
+                                (int) mPpeJsonObj.get("WorkMode") == DeviceStatusInfo_PAU.MODE_SMART);
                     }
                 }
                 break;
@@ -367,7 +367,7 @@ public class SceneCustomPpeActivity extends BaseActivity {
                     // Restores the disabled wind row when the saved mode is 8 or 7 on types 6 and
                     // 4, matching what the mode picker does.
                     if (mDeviceInfo.getTypeCode() == 6 || mDeviceInfo.getTypeCode() == 4) {
-                        if ((int) mPpeJsonObj.get("WorkMode") == 8 || (int) mPpeJsonObj.get("WorkMode") == 7) {
+                        if ((int) mPpeJsonObj.get("WorkMode") == DeviceStatusInfo_PAU.MODE_BRUTE_FORCE || (int) mPpeJsonObj.get("WorkMode") == DeviceStatusInfo_PAU.MODE_SMART) {
                             setWindLayout(false);
                         }
                     }

@@ -426,7 +426,7 @@ public class ScheduleModifyActivity extends BaseActivity<ScheduleModifyPresenter
                             mPpeJsonObj_pau.put("WindSpeed", actions.get("WindSpeed"));
                             mPpeJsonObj_pau.put("WorkMode", actions.get("WorkMode"));
                             //模式8、7时风速不可设置
-                            if ((int) actions.get("WorkMode") == 8 || (int) actions.get("WorkMode") == 7) {
+                            if ((int) actions.get("WorkMode") == DeviceStatusInfo_PAU.MODE_BRUTE_FORCE || (int) actions.get("WorkMode") == DeviceStatusInfo_PAU.MODE_SMART) {
                                 setWindLayout(false);
                             } else {
                                 setWindLayout(true);
