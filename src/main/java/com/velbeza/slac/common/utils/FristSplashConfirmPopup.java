@@ -58,7 +58,7 @@ public class FristSplashConfirmPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView tvContent = (TextView) findViewById(R.id.tv_confirm_content);
+        TextView tvContent = findViewById(R.id.tv_confirm_content);
         SpannableString spanStr = new SpannableString("感谢使用三菱智能空调，为保护您的权益，请在使用前查阅所在国家的《用户协议》&《隐私政策》，并充分了解以下信息/权限申请情况，我们将依法合规采取相应的安全保护措施来保护您的个人信息。点击同意按钮后即代表您已同意前述协议相关的约定。并可开始使用相关功能和服务，进入主功能页面后，也可以通过我的-用户手册及隐私政策中查看，我们将严格保护个人信息。");
         spanStr.setSpan(new ClickableSpan() {
             @Override
@@ -105,7 +105,7 @@ public class FristSplashConfirmPopup extends CenterPopupView {
      * 设置按钮弹框弹框
      */
     public FristSplashConfirmPopup setOkListener(String content, final View.OnClickListener mListener) {
-        TextView tvContent = (TextView) findViewById(R.id.tv_confirm_content);
+        TextView tvContent = findViewById(R.id.tv_confirm_content);
         tvContent.setText(content);
         findViewById(R.id.btn_ok).setOnClickListener(new OnClickListener() {
             @Override

@@ -36,9 +36,9 @@ public class HomeGuidePopup extends BottomPopupView {
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        mSkipButton = (Button) findViewById(R.id.skipButton);
-        mDotsLayout = (LinearLayout) findViewById(R.id.dotsLayout);
+        mViewPager = findViewById(R.id.viewPager);
+        mSkipButton = findViewById(R.id.skipButton);
+        mDotsLayout = findViewById(R.id.dotsLayout);
 
         mPagerAdapter = new HomeGuidePagerAdapter(getContext());
         mViewPager.setAdapter(mPagerAdapter);

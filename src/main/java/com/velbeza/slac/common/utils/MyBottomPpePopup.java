@@ -47,7 +47,7 @@ public class MyBottomPpePopup extends BottomPopupView {
         wvPpe.setTextColorCenter(getContext().getColor(R.color.black_text));
         wvPpe.setTextSize(18);
         wvPpe.setCyclic(false);
-        TextView tv_cancel = (TextView)findViewById(R.id.tv_cancel);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class MyBottomPpePopup extends BottomPopupView {
 
     public MyBottomPpePopup setOkListener(final MyClickListener myClickListener) {
 
-        TextView tv_ok = (TextView)findViewById(R.id.tv_ok);
+        TextView tv_ok = findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

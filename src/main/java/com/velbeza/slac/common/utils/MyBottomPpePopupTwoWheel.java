@@ -42,7 +42,7 @@ public class MyBottomPpePopupTwoWheel extends BottomPopupView {
         wvPpe.setTextSize(18);
         wvPpe.setCyclic(false);
         wvPpe.getItemHeight();
-        TextView tv_cancel = (TextView)findViewById(R.id.tv_cancel);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class MyBottomPpePopupTwoWheel extends BottomPopupView {
 
     public MyBottomPpePopupTwoWheel setOkListener(final MyClickListener myClickListener) {
 
-        TextView tv_ok = (TextView)findViewById(R.id.tv_ok);
+        TextView tv_ok = findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

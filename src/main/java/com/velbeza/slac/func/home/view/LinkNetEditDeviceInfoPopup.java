@@ -53,15 +53,15 @@ public class LinkNetEditDeviceInfoPopup extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        et_device_name = (EditText) findViewById(R.id.et_device_name);
+        tv_title = findViewById(R.id.tv_title);
+        et_device_name = findViewById(R.id.et_device_name);
         // A null name shows as empty text.
         et_device_name.setText(deviceNickName);
-        et_device_room = (EditText) findViewById(R.id.et_device_address);
+        et_device_room = findViewById(R.id.et_device_address);
         et_device_room.setText(deviceRoom);
-        lv_device_room = (ListView) findViewById(R.id.lv_device_address);
-        bt_ok = (Button) findViewById(R.id.btn_ok);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        lv_device_room = findViewById(R.id.lv_device_address);
+        bt_ok = findViewById(R.id.btn_ok);
+        btn_cancel = findViewById(R.id.btn_cancel);
         // Cancel only closes the popup, so edits typed so far are discarded.
         btn_cancel.setOnClickListener(new OnClickListener() {
             @Override

@@ -27,10 +27,10 @@ public class ProgressBarPopup extends CenterPopupView {
 
     @Override
     protected void initPopupContent() {
-        tv_title = (TextView)findViewById(R.id.tv_title);
-        tv_step = (TextView)findViewById(R.id.tv_step);
-        pb_step = (ProgressBar) findViewById(R.id.pb_step);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        tv_title = findViewById(R.id.tv_title);
+        tv_step = findViewById(R.id.tv_step);
+        pb_step = findViewById(R.id.pb_step);
+        btn_cancel = findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

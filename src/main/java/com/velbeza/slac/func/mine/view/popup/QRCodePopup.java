@@ -41,8 +41,8 @@ public class QRCodePopup extends CenterPopupView {
 
         // Views are looked up in onCreate, so the QR bitmap is rebuilt each time the popup is
         // created.
-        ivQrCode = (ImageView) findViewById(R.id.iv_qr_code);
-        tvCloseBtn = (TextView) findViewById(R.id.tv_close_btn);
+        ivQrCode = findViewById(R.id.iv_qr_code);
+        tvCloseBtn = findViewById(R.id.tv_close_btn);
 
         //生成二维码
         Bitmap bitmap = CodeCreator.createQRCode(mKey, 200, 200, null);
