@@ -151,20 +151,20 @@ public class GroupSceneInfo implements Parcelable {
      * @return 各设备类型的设备列表与动作参数，最后一项为开启、关闭的定时信息
      */
     public static List<Map<String, Object>> getDevicesByScheduleInfo(List<MySceneInfo> mySceneInfoList){
-        List<DeviceInfo> deviceLists1 = new ArrayList<>();//空调
-        List<DeviceInfo> deviceLists2 = new ArrayList<>();//地暖
-        List<DeviceInfo> deviceLists3 = new ArrayList<>();//新风
+        List<DeviceInfo> acDevices = new ArrayList<>();//空调
+        List<DeviceInfo> waterDevices = new ArrayList<>();//地暖
+        List<DeviceInfo> pauDevices = new ArrayList<>();//新风
 
-        JSONObject actions1 = null;//开的动作参数
-        JSONObject actions2_water1 = null;//开的动作参数
-        JSONObject actions2_water2 = null;//开的动作参数
+        JSONObject acActions = null;//开的动作参数
+        JSONObject water1Actions = null;//开的动作参数
+        JSONObject water2Actions = null;//开的动作参数
         CronInfo openCronInfo = null;
-        JSONObject actions3 = null;//开的动作参数
+        JSONObject pauActions = null;//开的动作参数
         CronInfo closeCronInfo = null;
-        int openSet1 = 0;//标注是否已获取开的动作参数
-        int openSet21 = 0;//标注是否已获取开的动作参数
-        int openSet22 = 0;//标注是否已获取开的动作参数
-        int openSet3 = 0;//标注是否已获取开的动作参数
+        int acActionsSet = 0;//标注是否已获取开的动作参数
+        int water2ActionsSet = 0;//标注是否已获取开的动作参数
+        int water1ActionsSet = 0;//标注是否已获取开的动作参数
+        int pauActionsSet = 0;//标注是否已获取开的动作参数
         //每类设备只取第一个开启动作的参数
         for (int i = 0; i < mySceneInfoList.size(); i++){
             // Each scene is matched by iotId against every device in CommonData.mAllDeviceList. A
@@ -192,55 +192,55 @@ public class GroupSceneInfo implements Parcelable {
                                 if (deviceInfo.getInternalAddress() == internalAddress){
                                     if (deviceInfo.getDeviceType() == 0){//空调
 
-                                        if (!deviceLists1.contains(deviceInfo)){
-                                            deviceLists1.add(deviceInfo);
+                                        if (!acDevices.contains(deviceInfo)){
+                                            acDevices.add(deviceInfo);
                                         }
 
                                         // Only the first open action per category fills the
                                         // parameter object. Later ones only add devices.
-                                        if (openSet1 == 0){
-                                            openSet1 = 1;
-                                            actions1 = new JSONObject();
-                                            actions1.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
-                                            actions1.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
-                                            actions1.put("WindSpeed", actionJSONObj.get("WindSpeed"));
-                                            actions1.put("WorkMode", actionJSONObj.get("WorkMode"));
+                                        if (acActionsSet == 0){
+                                            acActionsSet = 1;
+                                            acActions = new JSONObject();
+                                            acActions.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
+                                            acActions.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
+                                            acActions.put("WindSpeed", actionJSONObj.get("WindSpeed"));
+                                            acActions.put("WorkMode", actionJSONObj.get("WorkMode"));
                                         }
 
                                     }else if (deviceInfo.getDeviceType() == 1){//地暖
 
-                                        if (!deviceLists2.contains(deviceInfo)){
-                                            deviceLists2.add(deviceInfo);
+                                        if (!waterDevices.contains(deviceInfo)){
+                                            waterDevices.add(deviceInfo);
                                         }
 
                                         // Floor heating splits by typeCode: 1 fills
-                                        // actions2_water2, 5 fills actions2_water1, and any other
-                                        // code fills actions1.
+                                        // water2Actions, 5 fills water1Actions, and any other
+                                        // code fills acActions.
                                         if (deviceInfo.getTypeCode() == 1){
-                                            if (openSet21 == 0){
-                                                openSet21 = 1;
-                                                actions2_water2 = new JSONObject();
-                                                actions2_water2.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
-                                                actions2_water2.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
+                                            if (water2ActionsSet == 0){
+                                                water2ActionsSet = 1;
+                                                water2Actions = new JSONObject();
+                                                water2Actions.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
+                                                water2Actions.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
                                             }
                                         }else if (deviceInfo.getTypeCode() == 5){
-                                            if (openSet22 == 0){
-                                                openSet22 = 1;
-                                                actions2_water1 = new JSONObject();
-                                                actions2_water1.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
-                                                actions2_water1.put("WorkMode", actionJSONObj.get("WorkMode"));
-                                                actions2_water1.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
+                                            if (water1ActionsSet == 0){
+                                                water1ActionsSet = 1;
+                                                water1Actions = new JSONObject();
+                                                water1Actions.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
+                                                water1Actions.put("WorkMode", actionJSONObj.get("WorkMode"));
+                                                water1Actions.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
                                             }
                                         }else {
-                                            // This shares openSet1 with air conditioners, so
-                                            // whichever device comes first decides actions1.
-                                            if (openSet1 == 0) {
-                                                openSet1 = 1;
-                                                actions1 = new JSONObject();
-                                                actions1.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
-                                                actions1.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
-                                                actions1.put("WindSpeed", actionJSONObj.get("WindSpeed"));
-                                                actions1.put("WorkMode", actionJSONObj.get("WorkMode"));
+                                            // This shares acActionsSet with air conditioners, so
+                                            // whichever device comes first decides acActions.
+                                            if (acActionsSet == 0) {
+                                                acActionsSet = 1;
+                                                acActions = new JSONObject();
+                                                acActions.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
+                                                acActions.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
+                                                acActions.put("WindSpeed", actionJSONObj.get("WindSpeed"));
+                                                acActions.put("WorkMode", actionJSONObj.get("WorkMode"));
                                             }
                                         }
 
@@ -257,14 +257,14 @@ public class GroupSceneInfo implements Parcelable {
                                 if (deviceInfo.getInternalAddress() == internalAddress){
                                     if (deviceInfo.getDeviceType() == 0){//空调
 
-                                        if (!deviceLists1.contains(deviceInfo)){
-                                            deviceLists1.add(deviceInfo);
+                                        if (!acDevices.contains(deviceInfo)){
+                                            acDevices.add(deviceInfo);
                                         }
 
                                     }else if (deviceInfo.getDeviceType() == 1){//地暖
 
-                                        if (!deviceLists2.contains(deviceInfo)){
-                                            deviceLists2.add(deviceInfo);
+                                        if (!waterDevices.contains(deviceInfo)){
+                                            waterDevices.add(deviceInfo);
                                         }
 
                                     }
@@ -283,27 +283,27 @@ public class GroupSceneInfo implements Parcelable {
                                 openCronInfo = sceneInfo.getCronInfo();
 
                                 if (deviceInfo.getDeviceType() == 0) {//空调
-                                    if (!deviceLists1.contains(deviceInfo)) {
-                                        deviceLists1.add(deviceInfo);
+                                    if (!acDevices.contains(deviceInfo)) {
+                                        acDevices.add(deviceInfo);
                                     }
-                                    if (openSet1 == 0) {
-                                        openSet1 = 1;
-                                        actions1 = new JSONObject();
-                                        actions1.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
-                                        actions1.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
-                                        actions1.put("WindSpeed", actionJSONObj.get("WindSpeed"));
-                                        actions1.put("WorkMode", actionJSONObj.get("WorkMode"));
+                                    if (acActionsSet == 0) {
+                                        acActionsSet = 1;
+                                        acActions = new JSONObject();
+                                        acActions.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
+                                        acActions.put("TargetTemperature", actionJSONObj.get("TargetTemperature"));
+                                        acActions.put("WindSpeed", actionJSONObj.get("WindSpeed"));
+                                        acActions.put("WorkMode", actionJSONObj.get("WorkMode"));
                                     }
                                 }else if (deviceInfo.getDeviceType() == 2){//新风
-                                    if (!deviceLists3.contains(deviceInfo)) {
-                                        deviceLists3.add(deviceInfo);
+                                    if (!pauDevices.contains(deviceInfo)) {
+                                        pauDevices.add(deviceInfo);
                                     }
-                                    if (openSet3 == 0) {
-                                        openSet3 = 1;
-                                        actions3 = new JSONObject();
-                                        actions3.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
-                                        actions3.put("WindSpeed", actionJSONObj.get("WindSpeed"));
-                                        actions3.put("WorkMode", actionJSONObj.get("WorkMode"));
+                                    if (pauActionsSet == 0) {
+                                        pauActionsSet = 1;
+                                        pauActions = new JSONObject();
+                                        pauActions.put("PowerSwitch", actionJSONObj.get("PowerSwitch"));
+                                        pauActions.put("WindSpeed", actionJSONObj.get("WindSpeed"));
+                                        pauActions.put("WorkMode", actionJSONObj.get("WorkMode"));
                                     }
                                 }
 
@@ -315,14 +315,14 @@ public class GroupSceneInfo implements Parcelable {
 
                                 if (deviceInfo.getDeviceType() == 0) {//空调
 
-                                    if (!deviceLists1.contains(deviceInfo)) {
-                                        deviceLists1.add(deviceInfo);
+                                    if (!acDevices.contains(deviceInfo)) {
+                                        acDevices.add(deviceInfo);
                                     }
 
                                 } else if (deviceInfo.getDeviceType() == 2) {//新风
 
-                                    if (!deviceLists3.contains(deviceInfo)) {
-                                        deviceLists3.add(deviceInfo);
+                                    if (!pauDevices.contains(deviceInfo)) {
+                                        pauDevices.add(deviceInfo);
                                     }
 
                                 }
@@ -335,40 +335,40 @@ public class GroupSceneInfo implements Parcelable {
         }
         // One map is added per non-empty device type, in the order 0, 1, 2.
         List<Map<String, Object>> results = new ArrayList<>();
-        if (deviceLists1.size() != 0){
-            Map<String, Object> hashMap1 = new HashMap<>();
-            hashMap1.put("deviceType", 0);
-            hashMap1.put("deviceList", deviceLists1);
-            hashMap1.put("actions", actions1);
-            results.add(hashMap1);
+        if (acDevices.size() != 0){
+            Map<String, Object> acGroup = new HashMap<>();
+            acGroup.put("deviceType", 0);
+            acGroup.put("deviceList", acDevices);
+            acGroup.put("actions", acActions);
+            results.add(acGroup);
         }
-        if (deviceLists2.size() != 0){
-            Map<String, Object> hashMap2 = new HashMap<>();
-            hashMap2.put("deviceType", 1);
-            hashMap2.put("deviceList", deviceLists2);
+        if (waterDevices.size() != 0){
+            Map<String, Object> waterGroup = new HashMap<>();
+            waterGroup.put("deviceType", 1);
+            waterGroup.put("deviceList", waterDevices);
             // Either water action may be null when no open action matched that typeCode.
-            hashMap2.put("actions_water1", actions2_water1);
-            hashMap2.put("actions_water2", actions2_water2);
-            // Without air conditioners, actions1 can only have come from floor heating with
+            waterGroup.put("actions_water1", water1Actions);
+            waterGroup.put("actions_water2", water2Actions);
+            // Without air conditioners, acActions can only have come from floor heating with
             // another typeCode, and it is passed on as actions_ac.
-            if (deviceLists1.size() == 0 && actions1 != null){
-                hashMap2.put("actions_ac", actions1);
+            if (acDevices.size() == 0 && acActions != null){
+                waterGroup.put("actions_ac", acActions);
             }
-            results.add(hashMap2);
+            results.add(waterGroup);
         }
-        if (deviceLists3.size() != 0){
-            Map<String, Object> hashMap3 = new HashMap<>();
-            hashMap3.put("deviceType", 2);
-            hashMap3.put("deviceList", deviceLists3);
-            hashMap3.put("actions", actions3);
-            results.add(hashMap3);
+        if (pauDevices.size() != 0){
+            Map<String, Object> pauGroup = new HashMap<>();
+            pauGroup.put("deviceType", 2);
+            pauGroup.put("deviceList", pauDevices);
+            pauGroup.put("actions", pauActions);
+            results.add(pauGroup);
         }
         // The final map is always added, so the result is never empty. Either cron info may be
         // null.
-        Map<String, Object> hashMap0 = new HashMap<>();
-        hashMap0.put("openCronInfo", openCronInfo);
-        hashMap0.put("closeCronInfo", closeCronInfo);
-        results.add(hashMap0);
+        Map<String, Object> cronGroup = new HashMap<>();
+        cronGroup.put("openCronInfo", openCronInfo);
+        cronGroup.put("closeCronInfo", closeCronInfo);
+        results.add(cronGroup);
         return results;
     }
 
