@@ -2,6 +2,7 @@ package com.velbeza.slac;
 
 import static com.velbeza.slac.Screens.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -15,8 +16,11 @@ import com.velbeza.slac.common.configure.NetProductInfo;
 import com.velbeza.slac.common.iot.IotAPI;
 import com.velbeza.slac.common.sceneconfig.CronInfo;
 import com.velbeza.slac.common.sceneconfig.MySceneInfo;
+import com.velbeza.slac.common.utils.ToastUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The rules the device, add-device and schedule jobs rest on: the product table, status parsing by type code, crons. */
+/** The rules the device, add-device and schedule jobs rest on: the product table, status parsing by type code, crons, toasts from worker threads. */
 public class DeviceRulesTest extends JobTest {
     @Test
     public void productTableFindsProductsByCodeAndGuideType() {
@@ -119,6 +123,22 @@ public class DeviceRulesTest extends JobTest {
 
     private static String date(Calendar day) {
         return day.get(Calendar.DAY_OF_MONTH) + " " + (day.get(Calendar.MONTH) + 1) + " ? " + day.get(Calendar.YEAR);
+    }
+
+    /** A toast asked for on a worker thread, which has no Looper, is shown from the main thread, and the worker goes on. */
+    @Test
+    public void toastFromAWorkerThreadReturnsAndShows() throws Exception {
+        Thread worker = new Thread(() -> {
+            ToastUtil.showShortToast("已发送");
+            ToastUtil.showLongToast(R.string.ctrl_toast_fail);
+        });
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        idle(0);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ctrl_toast_fail), ShadowToast.getTextOfLatestToast());
     }
 
     /** What IotAPI.getDeviceStatus hands its listener for the device: its parse, or "onFail". */

@@ -2,6 +2,7 @@ package com.velbeza.slac.common.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -30,11 +31,9 @@ public class ToastUtil {
 				try {
 					Toast.makeText(BaseApplication.getContext(), message, Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
-					// If making the toast throws, the calling thread gets its own Looper and
-					// enters its loop. This call does not return while that loop runs.
-					Looper.prepare();
-					Toast.makeText(BaseApplication.getContext(), message, Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					// Making the toast throws on a thread without a Looper, so it is shown from the
+					// main thread instead, and this call returns at once.
+					new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(BaseApplication.getContext(), message, Toast.LENGTH_SHORT).show());
 				}
 			} else {
 				if (mToast == null) {
@@ -215,9 +214,7 @@ public class ToastUtil {
 				try {
 					Toast.makeText(BaseApplication.getContext(), num, Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
-					Looper.prepare();
-					Toast.makeText(BaseApplication.getContext(), num, Toast.LENGTH_LONG).show();
-					Looper.loop();
+					new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(BaseApplication.getContext(), num, Toast.LENGTH_LONG).show());
 				}
 
 			} else {
