@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.standin.IotCloud;
+import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.func.mine.view.WebViewActivity;
 import com.velbeza.slac.func.mine.view.WifiFirmwareUpgradeActivity;
 
@@ -112,10 +113,13 @@ public class MineNoticesAndPagesTest extends MineTest {
         Activity speakers = open(next());
         click(speakers, R.id.ll_mi);
         Activity detail = open(next());
+        String baseUrl = CommonData.BASE_URL;
         click(detail, R.id.btn_getcode);
+        assertEquals(baseUrl, CommonData.BASE_URL); // other requests, meanwhile or later, keep the app's server
         settle(10000);
         String code = post("speaker/vcode", "identityId", uid).getJSONObject("data").getString("vcode");
         assertEquals(code, text(detail, R.id.tv_code));
+        assertEquals(baseUrl, CommonData.BASE_URL);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.velbeza.slac.common.CommonData;
 import com.velbeza.slac.common.iot.IotAPI;
 import com.velbeza.slac.common.request.BaseObserver;
 import com.velbeza.slac.common.request.RetrofitFactory;
+import com.velbeza.slac.common.request.RetrofitService;
 import com.velbeza.slac.common.request.RxScheduler;
 import com.velbeza.slac.common.utils.LogUtil;
 import com.velbeza.slac.common.utils.SharedPreferencesUtil;
@@ -266,48 +267,52 @@ public class MineBiz<T> extends BaseBiz {
     }
 
     public void getSpeakerCode(final CommonListener commonListener) {
+        // The base URL is switched only while the service is built, then set back, so that a
+        // request disposed before its answer, or one made meanwhile, still reaches the app's server.
+        String baseUrl = CommonData.BASE_URL;
         CommonData.BASE_URL = "https://voice.example/";
-        new RetrofitFactory<T>().getInstance().getSpeakerCode(SharedPreferencesUtil.getInstance().getData("key_user_identityid")).compose(RxScheduler.compose(mBindLifecycle)).subscribe(new BaseObserver<Object>() {
+        RetrofitService service = new RetrofitFactory<T>().getInstance();
+        CommonData.BASE_URL = baseUrl;
+        service.getSpeakerCode(SharedPreferencesUtil.getInstance().getData("key_user_identityid")).compose(RxScheduler.compose(mBindLifecycle)).subscribe(new BaseObserver<Object>() {
 
             @Override
             protected void onHandleSuccess(String msg, Object object) {
-                CommonData.BASE_URL = "http://api.example:8080/web/";
                 commonListener.onSuccess(object);
             }
 
             @Override
             protected void onHandleFail(String msg) {
-                CommonData.BASE_URL = "http://api.example:8080/web/";
                 commonListener.onFail(msg);
             }
 
             @Override
             protected void onHandleError(String msg) {
-                CommonData.BASE_URL = "http://api.example:8080/web/";
                 commonListener.onFail(msg);
             }
         });
     }
 
     public void getHuaweiSpeakerCode(final CommonListener commonListener) {
+        // The base URL is switched only while the service is built, then set back, so that a
+        // request disposed before its answer, or one made meanwhile, still reaches the app's server.
+        String baseUrl = CommonData.BASE_URL;
         CommonData.BASE_URL = "http://voicetest.example:8080/web/";
-        new RetrofitFactory<T>().getInstance().getHuaweiSpeakerCode(SharedPreferencesUtil.getInstance().getData("key_user_identityid")).compose(RxScheduler.compose(mBindLifecycle)).subscribe(new BaseObserver<Object>() {
+        RetrofitService service = new RetrofitFactory<T>().getInstance();
+        CommonData.BASE_URL = baseUrl;
+        service.getHuaweiSpeakerCode(SharedPreferencesUtil.getInstance().getData("key_user_identityid")).compose(RxScheduler.compose(mBindLifecycle)).subscribe(new BaseObserver<Object>() {
 
             @Override
             protected void onHandleSuccess(String msg, Object object) {
-                CommonData.BASE_URL = "http://api.example:8080/web/";
                 commonListener.onSuccess(object);
             }
 
             @Override
             protected void onHandleFail(String msg) {
-                CommonData.BASE_URL = "http://api.example:8080/web/";
                 commonListener.onFail(msg);
             }
 
             @Override
             protected void onHandleError(String msg) {
-                CommonData.BASE_URL = "http://api.example:8080/web/";
                 commonListener.onFail(msg);
             }
         });
