@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -80,12 +81,17 @@ public class AddressJobsTest extends HomeTestBase {
         click(manager, R.id.csl_address);
 
         Activity map = open(next());
+        EditText key = map.findViewById(R.id.et_key);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // before the first fix: no centre to search around
         for (int i = 0; i < 30 && !screen(map).contains("雍和宫"); i++) {
             phoneAt(BEIJING[0], BEIJING[1]); // the phone's GPS reports about once a second
             settle(300);
         }
         waitFor(map, "雍和宫");
-        EditText key = map.findViewById(R.id.et_key);
+        key.setText("东单");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft keyboard's search key
+        settle(1000);
+        waitFor(map, "东单公园");
         key.setText("王府井");
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         settle(1000);

@@ -168,7 +168,7 @@ public class AddressMapActivity extends BaseActivity implements LocationSource, 
     }
 
     /**
-     * Clears the list right away; results are appended later in onPoiSearched. The keyword comes
+     * Clears the list right away; onPoiSearched fills it later with the results. The keyword comes
      * from etKey, which may be empty, and the city is left blank. The query asks for 20 items per
      * page within 10000 m of (wei, jing).
      */
@@ -215,12 +215,14 @@ public class AddressMapActivity extends BaseActivity implements LocationSource, 
         etKey.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Searches on the keyboard's search action or on IME_NULL with a key event, such
-                // as Enter. Returning true consumes the action.
-                if ((i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_NULL) && null != keyEvent) {
+                // Searches on the keyboard's search action, which comes without a key event, or on
+                // IME_NULL with a key event, such as Enter. Returning true consumes the action.
+                if (i == EditorInfo.IME_ACTION_SEARCH || (i == EditorInfo.IME_NULL && null != keyEvent)) {
                     // Searches around the last stored centre, which is the first fix or the last
-                    // camera stop.
-                    setSearchApi(Latitude,LonTitude);
+                    // camera stop; before either there is no centre and nothing is searched.
+                    if (Latitude != null && LonTitude != null) {
+                        setSearchApi(Latitude,LonTitude);
+                    }
                     return true;
                 }
                 return false;
@@ -268,11 +270,16 @@ public class AddressMapActivity extends BaseActivity implements LocationSource, 
     }
 
     /**
-     * Appends every returned POI to the list; the status code i is not checked. Entries with the
-     * same address are not merged.
+     * Replaces the list with the returned POIs, so the answer to an earlier search at the same
+     * spot is not listed twice. A failed search (a code other than success) leaves the list as it
+     * is. Entries with the same address are not merged.
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
+        mList.clear();
         PoiSearch.Query query = poiResult.getQuery();
         List<PoiItem> poiItems = poiResult.getPois();
         for (PoiItem poiItem : poiItems) {
