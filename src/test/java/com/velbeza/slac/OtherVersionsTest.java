@@ -8,14 +8,17 @@ import static com.velbeza.slac.Screens.settle;
 import static com.velbeza.slac.Screens.tap;
 import static com.velbeza.slac.Screens.text;
 import static com.velbeza.slac.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
@@ -35,8 +38,11 @@ import com.amap.api.location.AMapLocationListener;
 import com.velbeza.slac.base.CommonListener;
 import com.velbeza.slac.common.iot.IotAPI;
 import com.velbeza.slac.common.sceneconfig.AliSceneInfo;
+import com.velbeza.slac.func.home.model.biz.ConfigDetailBean;
 import com.velbeza.slac.func.home.view.BinderWifiActivity;
 import com.velbeza.slac.func.home.view.DistributionGuideActivity;
+import com.velbeza.slac.func.home.view.DistributionGuideNew1Activity;
+import com.velbeza.slac.func.home.view.DistributionGuideNew2ListActivity;
 import com.velbeza.slac.func.schedule.view.ScheduleAddActivity;
 import com.velbeza.slac.func.view.MainActivity;
 
@@ -53,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The other versions' screens: the old single-screen dashboard, the group schedules and the provisioning guide.
+ * The other versions' screens: the old single-screen dashboard, the group schedules and the provisioning guides.
  */
 @Config(instrumentedPackages = "com.amap.api.location", shadows = OtherVersionsTest.PhoneInBeijing.class)
 public class OtherVersionsTest extends JobTest {
@@ -162,5 +168,35 @@ public class OtherVersionsTest extends JobTest {
         Field device = AddDeviceBiz.class.getDeclaredField("device");
         device.setAccessible(true);
         assertEquals(MULTI_UNIT, ((DeviceInfo) device.get(AddDeviceBiz.getInstance())).productKey);
+    }
+    /**
+     * The provisioning guides scan for Bluetooth modules only with the scan permissions: not on resume
+     * before they are granted, nor after a cancelled request (empty results). With Bluetooth off, OK on
+     * the enable popup asks for the connect permission first, then for Bluetooth.
+     */
+    @Test
+    public void guidesScanOnlyWithTheBluetoothPermissions() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        ConfigDetailBean module = new ConfigDetailBean(); // the list screen shows the guide's steps of one module
+        module.setDetailList(new ArrayList<>());
+        for (Class<?> kind : new Class<?>[]{DistributionGuideActivity.class, DistributionGuideNew1Activity.class, DistributionGuideNew2ListActivity.class}) {
+            Activity guide = open(new Intent(RuntimeEnvironment.getApplication(), kind).putExtra("bean", module));
+            guide.onRequestPermissionsResult(1, new String[0], new int[0]);
+            assertEquals(kind.getSimpleName(), "未授予必要的蓝牙权限，无法进行操作", ShadowToast.getTextOfLatestToast());
+            assertTrue(kind.getSimpleName(), shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        }
+
+        shadowOf(adapter).setEnabled(false);
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), DistributionGuideNew2ListActivity.class).putExtra("bean", module));
+        click(list, R.id.btn_ok);
+        String[] bluetooth = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
+        assertArrayEquals(bluetooth, shadowOf(list).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(bluetooth);
+        while (shadowOf(list).getNextStartedActivity() != null) { // the permission dialogs
+        }
+        list.onRequestPermissionsResult(1, bluetooth, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        click(list, R.id.btn_ok);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(list).getNextStartedActivity().getAction());
     }
 }

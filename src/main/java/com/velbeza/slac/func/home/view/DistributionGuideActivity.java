@@ -453,9 +453,9 @@ public class DistributionGuideActivity extends BaseActivity<DistributionGuidePre
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 处理权限请求结果
         if (requestCode == 1) {
-            boolean allPermissionsGranted = true;
-            // An empty grantResults array skips the loop and leaves allPermissionsGranted true, so
-            // the scan starts.
+            // An empty grantResults array means the request was cancelled, for example while
+            // another request was pending, so it counts as not granted.
+            boolean allPermissionsGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allPermissionsGranted = false;
@@ -486,8 +486,14 @@ public class DistributionGuideActivity extends BaseActivity<DistributionGuidePre
     protected void onResume() {
         super.onResume();
         // Scanning restarts every time the activity resumes and stops in onPause, so the scan only
-        // runs while the page is in front.
-        scanBle();
+        // runs while the page is in front. It needs Bluetooth on and the scan permissions; until
+        // then the permission flow starts it.
+        String[] scanPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
+                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled() && hasPermission(scanPermissions)) {
+            scanBle();
+        }
     }
 
     private void stopSearch(){

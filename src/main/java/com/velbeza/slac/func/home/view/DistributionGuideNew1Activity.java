@@ -442,8 +442,9 @@ public class DistributionGuideNew1Activity extends BaseActivity<DistributionGuid
         // Only results for code 1 are handled here. The location request made with code 100 falls
         // outside this check and never starts a scan.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // An empty grantResults array leaves this flag true, so a scan starts.
-            boolean allPermissionsGranted = true;
+            // An empty grantResults array means the request was cancelled, for example while
+            // the location request was pending, so it counts as not granted.
+            boolean allPermissionsGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allPermissionsGranted = false;
@@ -479,8 +480,14 @@ public class DistributionGuideNew1Activity extends BaseActivity<DistributionGuid
         super.onResume();
 
         // Scanning restarts on every resume and is stopped in onPause, so it only runs while the
-        // screen is in front.
-        scanBle();
+        // screen is in front. It needs Bluetooth on and the scan permissions; until then the
+        // permission flow starts it.
+        String[] scanPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
+                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled() && hasPermission(scanPermissions)) {
+            scanBle();
+        }
     }
 
     private void stopSearch() {

@@ -180,6 +180,12 @@ public class DistributionGuideNew2ListActivity extends BaseActivity {
                     .asCustom(new MyConfirmPopup(this).setOkListener("蓝牙权限未开启，去设置中开启", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // The enable request needs the connect permission, so it is asked for
+                            // first; once granted, the permission result comes back here.
+                            if (ContextCompat.checkSelfPermission(DistributionGuideNew2ListActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(DistributionGuideNew2ListActivity.this, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, PERMISSION_REQUEST_CODE);
+                                return;
+                            }
                             Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                         }
@@ -414,9 +420,10 @@ public class DistributionGuideNew2ListActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any single denial blocks scanning and shows a toast instead.
+        // Any single denial blocks scanning and shows a toast instead. An empty grantResults
+        // array means the request was cancelled, so it counts as a denial.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
@@ -426,7 +433,11 @@ public class DistributionGuideNew2ListActivity extends BaseActivity {
 
             if (allGranted) {
                 // 权限已授予，可以进行蓝牙设备扫描
-                scanBle();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+                    openBle();
+                } else {
+                    scanBle();
+                }
             } else {
                 ToastUtil.showShortToast("未授予必要的蓝牙权限，无法进行操作");
             }
@@ -446,7 +457,14 @@ public class DistributionGuideNew2ListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        scanBle();
+        // The scan needs Bluetooth on and the scan permissions; until then the permission flow
+        // starts it.
+        String[] scanPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
+                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled() && hasPermission(scanPermissions)) {
+            scanBle();
+        }
     }
 
     /**
