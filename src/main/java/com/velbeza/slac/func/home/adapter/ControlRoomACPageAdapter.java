@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velbeza.slac.R;
@@ -798,6 +799,8 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                         public void onSuccess(Object obj) {
                             HashMap map = (HashMap) finalMap.clone();
                             map.put("WorkMode", (int) obj);
+                            // The cache is updated, so the page's handlers and a reopened tab use the new mode.
+                            ((DeviceStatusInfo_AC) mDeviceList.get(position).getStatusInfo()).setWorkMode((int) obj);
                             mLoadingPopup.dismiss();
                             ToastUtil.showShortToast(R.string.ctrl_toast_success);
                             // After a new mode is accepted, the seek bar range, step and key are
@@ -913,6 +916,8 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                         public void onSuccess(Object obj) {
                             HashMap map = (HashMap) finalMap.clone();
                             map.put("WorkMode", (int) obj);
+                            // The cache is updated, so the page's handlers and a reopened tab use the new mode.
+                            ((DeviceStatusInfo_AC) mDeviceList.get(position).getStatusInfo()).setWorkMode((int) obj);
                             mLoadingPopup.dismiss();
                             ToastUtil.showShortToast(R.string.ctrl_toast_success);
                             setTempSetSeekBar(finalSeekbarTempAc,
@@ -1018,6 +1023,8 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                         public void onSuccess(Object obj) {
                             HashMap map = (HashMap) finalMap.clone();
                             map.put("WorkMode", (int) obj);
+                            // The cache is updated, so the page's handlers and a reopened tab use the new mode.
+                            ((DeviceStatusInfo_AC) mDeviceList.get(position).getStatusInfo()).setWorkMode((int) obj);
                             mLoadingPopup.dismiss();
                             ToastUtil.showShortToast(R.string.ctrl_toast_success);
                             setTempSetSeekBar(finalSeekbarTempAc,
@@ -1136,8 +1143,8 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                             rlParamsSetView.setVisibility(View.GONE);
                             rlWindSetSixView.setVisibility(View.VISIBLE);
                             HorizontalListViewAdapter windSixAdapter = new HorizontalListViewAdapter(mContext, DeviceStatusInfo_AC.LIST_WIND_SIX, deviceStatusInfo_ac.getWindSpeed());
-                            // The adapter receives map1 with the current WindSpeed in it. In this
-                            // branch the cached WindSpeed is left as it was on success.
+                            // The adapter receives map1 with the current WindSpeed in it. On
+                            // success the wind icon and the cached WindSpeed take the new speed.
                             map1.put("WindSpeed", deviceStatusInfo_ac.getWindSpeed());
                             HashMap finalMap = commonMap;
                             windSixAdapter.setSelectListener(deviceInfo_this.getIotId(), map1, new CommonListener() {
@@ -1145,6 +1152,8 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                 public void onSuccess(Object obj) {
                                     HashMap map = (HashMap) finalMap.clone();
                                     map.put("WindSpeed", (int) obj);
+                                    ivWindSetIcon.setImageResource(DeviceStatusInfo_AC.getPicByWind((int) obj, true));
+                                    ((DeviceStatusInfo_AC) mDeviceList.get(position).getStatusInfo()).setWindSpeed((int) obj);
                                     mLoadingPopup.dismiss();
                                     ToastUtil.showShortToast(R.string.ctrl_toast_success);
                                 }
@@ -1458,7 +1467,6 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
 
     /**
      * Holds the page inflated most recently by instantiateItem and is reassigned on every call.
-     * setRvParams looks up the comfortable-wind button through this field.
      */
     View view;
 
@@ -1548,6 +1556,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                                 break;
                                             case R.id.iv_mode_set:
                                                 iv.setImageResource(DeviceStatusInfo_AC.getPicByModeAll(i, true));
+                                                ((DeviceStatusInfo_AC) mDeviceList.get(position).getStatusInfo()).setWorkMode(i);
                                                 setTempSetSeekBar(seekbarTempAc,
                                                         tvSeekbarLeftView, tvSeekbarRightView, (Integer) obj, typeCode, deviceStatusInfo_ac);
                                                 int selectedCodeWindSpeed = (int) obj;
@@ -1652,6 +1661,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                                     break;
                                                 case R.id.iv_mode_set:
                                                     iv.setImageResource(DeviceStatusInfo_AC.getPicByModeAll(i, true));
+                                                    ((DeviceStatusInfo_AC) mDeviceList.get(position).getStatusInfo()).setWorkMode(i);
                                                     setTempSetSeekBar(seekbarTempAc,
                                                             tvSeekbarLeftView, tvSeekbarRightView, (Integer) obj, typeCode, deviceStatusInfo_ac);
                                                     int selectedCodeWindSpeed = (int) obj;
@@ -1756,6 +1766,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                                         break;
                                                     case R.id.iv_mode_set:
                                                         iv.setImageResource(DeviceStatusInfo_AC.getPicByModeAll(i, true));
+                                                        ((DeviceStatusInfo_AC) mDeviceList.get(position).getStatusInfo()).setWorkMode(i);
                                                         setTempSetSeekBar(seekbarTempAc,
                                                                 tvSeekbarLeftView, tvSeekbarRightView, (Integer) obj, typeCode, deviceStatusInfo_ac);
                                                         int selectedCodeWindSpeed = (int) obj;
@@ -1891,6 +1902,7 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                                                     break;
                                                 case R.id.iv_wind_set:
                                                     iv.setImageResource(DeviceStatusInfo_AC.getPicByWind(i, true));
+                                                    ((DeviceStatusInfo_AC) mDeviceList.get(position).getStatusInfo()).setWindSpeed(i);
                                                     break;
                                             }
                                             mLoadingPopup.dismiss();
@@ -1976,7 +1988,15 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                 if (iv.getId() != R.id.iv_mode_set && i == 2 && modelSelectedListener != null) {
                     DeviceInfo deviceInfo_this = mDeviceList.get(position);
                     DeviceStatusInfo_AC deviceStatusInfo_ac =  (DeviceStatusInfo_AC) deviceInfo_this.getStatusInfo();
-                    final ImageView btncomfortableWind =  view.findViewById(R.id.btn_comfortable_wind);
+                    // The page that holds this grid: the field view is the page inflated last, which
+                    // may be another device's.
+                    View page = rvParams;
+                    while (page.getParent() instanceof View && !(page.getParent() instanceof ViewPager)) {
+                        page = (View) page.getParent();
+                    }
+                    final ImageView btncomfortableWind =  page.findViewById(R.id.btn_comfortable_wind);
+                    final ImageView btnCleaning = page.findViewById(R.id.btn_cleaning);
+                    final ImageView btnDegerming = page.findViewById(R.id.btn_degerming);
                     ControlRoomACActivity.isclick = false;
                     final HashMap map = (HashMap) commonMap.clone();
                     map.put("CleaningDegerming", 0 );
@@ -1988,6 +2008,8 @@ public class ControlRoomACPageAdapter extends PagerAdapter {
                             deviceStatusInfo_ac.setCleaningDegerming(0);
                             deviceInfo_this.setStatusInfo(deviceStatusInfo_ac);
                             mDeviceList.get(position).setStatusInfo(deviceStatusInfo_ac);
+                            btnCleaning.setImageDrawable(BaseApplication.getContext().getDrawable(R.drawable.icon_cleaning_off));
+                            btnDegerming.setImageDrawable(BaseApplication.getContext().getDrawable(R.drawable.icon_degerming_off));
                             if (deviceStatusInfo_ac.getCleaningDegerming() == 3) {
                                 btncomfortableWind.setImageDrawable(BaseApplication.getContext().getDrawable(R.drawable.comfortable_wind_on));
 
