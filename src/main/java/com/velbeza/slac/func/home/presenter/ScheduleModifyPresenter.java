@@ -33,39 +33,22 @@ public class ScheduleModifyPresenter extends BasePresenter<IScheduleModifyView, 
     }
 
     /**
-     * A modify is done as delete-then-create. Creation starts only after the delete succeeds, so a
-     * failed delete leaves the old scene untouched. The loading popup stays up across both calls
-     * and is dismissed by whichever callback ends the chain.
+     * A modify is done as create-then-delete. The old scene is deleted only after the new ones are
+     * created, so a failed create leaves the old scene untouched. The loading popup stays up across
+     * both calls and is dismissed by whichever callback ends the chain.
      */
     public void modifyScene(MySceneInfo oldMySceneInfo, DeviceInfo deviceInfo, CronInfo openCronInfo, CronInfo closeCronInfo, JSONObject ppeJson, MyLoadingPopupView loadingPopup) {
         loadingPopup.show();
-        // 先删除原有场景
-        mBiz.deleteScene(deviceInfo.getIotId(), oldMySceneInfo.getSceneId(), new CommonListener() {
-            @Override
-            public void onSuccess(Object o) {
-                LogUtil.e("Come", o.toString());
-                LogUtil.e("why Error", deviceInfo.getIotId());
-                LogUtil.e("why Error", String.valueOf(oldMySceneInfo.getSceneId()));
-                // 再根据cron和ppe添加场景
-                addSchedule(deviceInfo, openCronInfo, closeCronInfo, ppeJson, loadingPopup);
-            }
-
-            @Override
-            public void onFail(Object o) {
-                loadingPopup.dismiss();
-                LogUtil.e("why Error", deviceInfo.getIotId());
-                LogUtil.e("why Error", String.valueOf(oldMySceneInfo.getSceneId()));
-                LogUtil.e("Come", o.toString());
-                ToastUtil.showShortToast(R.string.schedule_toast_modify_fail);
-            }
-        });
+        // 先根据cron和ppe添加场景
+        addSchedule(oldMySceneInfo, deviceInfo, openCronInfo, closeCronInfo, ppeJson, loadingPopup);
     }
 
     /**
      * Builds up to two scenes: an open timer (PowerSwitch 1) and a close timer (PowerSwitch 0). A
-     * null cron skips its half. With both null, an empty list is sent to createScene.
+     * null cron skips its half. With both null, an empty list is sent to createScene. Once they
+     * are created, the old scene that they replace is deleted.
      */
-    public void addSchedule(DeviceInfo deviceInfo, CronInfo openCronInfo, CronInfo closeCronInfo, JSONObject actions_json, final MyLoadingPopupView loadingPopup) {
+    public void addSchedule(MySceneInfo oldMySceneInfo, DeviceInfo deviceInfo, CronInfo openCronInfo, CronInfo closeCronInfo, JSONObject actions_json, final MyLoadingPopupView loadingPopup) {
         List<MySceneInfo> mySceneInfos = new ArrayList<>();
         // 创建开定时器的MySceneInfo
         MySceneInfo mySceneInfo;
@@ -123,18 +106,33 @@ public class ScheduleModifyPresenter extends BasePresenter<IScheduleModifyView, 
         for (int i = 0; i < mySceneInfos.size(); i++) {
             aliSceneInfos.add(AliSceneInfo.toAliSceneInfo(mySceneInfos.get(i)));
         }
-        // On success, a sticky "changeScheduleOne" message is posted so a subscriber that
-        // registers later still receives it. After that the view is closed.
+        // Once the old scene is deleted too, a sticky "changeScheduleOne" message is posted so a
+        // subscriber that registers later still receives it. After that the view is closed.
         mBiz.createScene(aliSceneInfos, new CommonListener() {
             @Override
-            public void onSuccess(Object o) {
-                loadingPopup.dismiss();
-                MyMessage myMessage = new MyMessage();
-                myMessage.setType("changeScheduleOne");
-                EventBus.getDefault().postSticky(myMessage);
-                if (mView != null) {
-                    mView.destroy();
-                }
+            public void onSuccess(Object created) {
+                // 再删除原有场景
+                mBiz.deleteScene(deviceInfo.getIotId(), oldMySceneInfo.getSceneId(), new CommonListener() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        loadingPopup.dismiss();
+                        MyMessage myMessage = new MyMessage();
+                        myMessage.setType("changeScheduleOne");
+                        EventBus.getDefault().postSticky(myMessage);
+                        if (mView != null) {
+                            mView.destroy();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Object o) {
+                        loadingPopup.dismiss();
+                        LogUtil.e("why Error", deviceInfo.getIotId());
+                        LogUtil.e("why Error", String.valueOf(oldMySceneInfo.getSceneId()));
+                        LogUtil.e("Come", o.toString());
+                        ToastUtil.showShortToast(R.string.schedule_toast_modify_fail);
+                    }
+                });
             }
 
             @Override

@@ -27,8 +27,8 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Replaces a schedule by deleting its old scenes and then creating new open and close scenes from
- * the selected devices. The loading dialog is shown here and dismissed on every end path.
+ * Replaces a schedule by creating new open and close scenes from the selected devices and then
+ * deleting its old scenes. The loading dialog is shown here and dismissed on every end path.
  */
 public class ScheduleModifyPresenter extends BasePresenter<IScheduleModifyView,Object> {
     ScheduleBiz mBiz;
@@ -45,22 +45,12 @@ public class ScheduleModifyPresenter extends BasePresenter<IScheduleModifyView,O
         LogUtil.e("为什么参数错误",infoList.toString());
         LogUtil.e("为什么参数错误",sceneName);
         progressDialog.show();
-        // The new scenes are created only after the delete reports success. If the delete fails,
-        // nothing is created and the old scenes stay as they were.
-        mBiz.deleteScene(oldMySceneInfoList, new CommonListener() {
-            @Override
-            public void onSuccess(Object result) {
-                addSchedule(infoList,openCronInfo,closeCronInfo,sceneName,progressDialog);
-            }
-            @Override
-            public void onFail(Object result) {
-                progressDialog.dismiss();
-                ToastUtil.showShortToast(BaseApplication.getContext().getResources().getString(R.string.schedule_toast_modify_fail));
-            }
-        });
+        // The old scenes are deleted only after the new scenes are created. If the create fails,
+        // the old scenes stay as they were.
+        addSchedule(oldMySceneInfoList,infoList,openCronInfo,closeCronInfo,sceneName,progressDialog);
     }
     //添加情景
-    public void addSchedule(List<Map<String, Object>> infoList,
+    public void addSchedule(List<MySceneInfo> oldMySceneInfoList,List<Map<String, Object>> infoList,
                             CronInfo openCronInfo,CronInfo closeCronInfo,
                             String sceneName,final MyLoadingPopupView progressDialog){
         List<AliSceneInfo> sceneInfoList = new ArrayList<>();
@@ -194,18 +184,28 @@ public class ScheduleModifyPresenter extends BasePresenter<IScheduleModifyView,O
         // the same modify-failed toast.
         mBiz.createScene(sceneInfoList,new CommonListener(){
             @Override
-            public void onSuccess(Object result) {
-                progressDialog.dismiss();
-                MyMessage myMessage = new MyMessage();
-                myMessage.setType("changeScheduleAll");
-                // This is a sticky post, so a subscriber that registers after this point still
-                // receives "changeScheduleAll".
-                EventBus.getDefault().postSticky(myMessage);
-                // The view may already be detached by the time this callback runs.
-                if (mView != null){
-                    mView.destroy();
-                }
-                ToastUtil.showShortToast(R.string.schedule_toast_modify_success);
+            public void onSuccess(Object created) {
+                mBiz.deleteScene(oldMySceneInfoList, new CommonListener() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        progressDialog.dismiss();
+                        MyMessage myMessage = new MyMessage();
+                        myMessage.setType("changeScheduleAll");
+                        // This is a sticky post, so a subscriber that registers after this point still
+                        // receives "changeScheduleAll".
+                        EventBus.getDefault().postSticky(myMessage);
+                        // The view may already be detached by the time this callback runs.
+                        if (mView != null){
+                            mView.destroy();
+                        }
+                        ToastUtil.showShortToast(R.string.schedule_toast_modify_success);
+                    }
+                    @Override
+                    public void onFail(Object result) {
+                        progressDialog.dismiss();
+                        ToastUtil.showShortToast(BaseApplication.getContext().getResources().getString(R.string.schedule_toast_modify_fail));
+                    }
+                });
             }
             @Override
             public void onFail(Object result) {
